@@ -34,9 +34,9 @@ public class Command_deletewarp extends BaseCommand {
 		Player player = (Player) sender;
 		if (WarpHandler.getInstance().getWarp(args[0]) != null) {
 			BasicWarp warp = WarpHandler.getInstance().getWarp(args[0]);
-			// Removal uses the warp's stored name rather than the typed argument, so the key
-			// matches the warp that getWarp found.
-			WarpHandler.getInstance().getWarps().remove(warp.getWarpName());
+			// Removal uses the warp's stored name lower-cased, the key WarpHandler keeps warps
+			// under, so it matches the warp that getWarp found.
+			WarpHandler.getInstance().getWarps().remove(warp.getWarpName().toLowerCase());
 			String message = delWarp;
 			message = LanguageFile.replaceVariable(message, 0, warp.getWarpName());
 			MessageUtility.message(player, false, message);

@@ -93,10 +93,11 @@ public class Command_warp extends BaseCommand {
                 return;
             }
 
-            // A warp time of -1 or lower means the configured default delay is used.
+            // A warp time of -1 or lower means the configured default delay is used. Both are in
+            // seconds and are multiplied by 20 for the delay in ticks.
             long time = (warp.getWarpTime() > -1 ? warp.getWarpTime(): OriginConfiguration.TELEPORT_TIME);
 
-            playerWrapper.doTeleportWithCheck(new Teleporter(playerWrapper, time, Teleporter.TeleportType.LOCATION_TARGET,
+            playerWrapper.doTeleportWithCheck(new Teleporter(playerWrapper, time * 20, Teleporter.TeleportType.LOCATION_TARGET,
                     new TeleportTarget(warp.getWarpLocation().toLocation())) {
                 @Override
                 public void doIt() {

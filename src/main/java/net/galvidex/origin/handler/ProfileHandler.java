@@ -125,7 +125,7 @@ public class ProfileHandler extends Handler {
 			if (!wrappers.contains(wrapper)) {
 				if (wrapper.getPlayer().getName().equalsIgnoreCase(name)) {
 					wrappers.add(wrapper);
-				} else if (wrapper.getNickname() != null && !wrapper.getNickname().isEmpty() && wrapper.getNickname().contains("&") && ChatColor.stripColor(ChatColor.translateAlternateColorCodes('&', wrapper.getNickname())).equalsIgnoreCase(name)) {
+				} else if (wrapper.getNickname() != null && !wrapper.getNickname().isEmpty() && ChatColor.stripColor(ChatColor.translateAlternateColorCodes('&', wrapper.getNickname())).equalsIgnoreCase(name)) {
 					wrappers.add(wrapper);
 				}
 			}

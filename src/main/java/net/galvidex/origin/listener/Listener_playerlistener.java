@@ -232,9 +232,10 @@ public class Listener_playerlistener implements Listener {
 		Location to = event.getTo();
 		double x = Math.floor(from.getX());
 		double z = Math.floor(from.getZ());
-		// This runs for every move event, including turning the head, so any of them clears AFK.
+		// This runs for every move event, including turning the head, so any of them records the
+		// move time and clears AFK.
+		wrapper.setLastMove(System.currentTimeMillis());
 		if(wrapper.isAFK()) {
-			wrapper.setLastMove(System.currentTimeMillis());
 			wrapper.setAfk(false);
 			MessageUtility.message(player, false, player.getName()+" is no longer afk");
 		}

@@ -118,8 +118,8 @@ public class OriginPlayerWrapper extends DataPlayerWrapper {
                         if (key.equalsIgnoreCase("_id")) {
                             continue;
                         }
-                        // Keys are lowercased here but stored unchanged by applyKitCooldown.
-                        this.kitCooldowns.put(key.toLowerCase(), cooldowns.getLong(key));
+                        // Keys are kept as applyKitCooldown stored them: the kit's name.
+                        this.kitCooldowns.put(key, cooldowns.getLong(key));
                     }
                 }
                 // Only reached after every field parsed. Any failure above leaves the profile

@@ -1,0 +1,54 @@
+package net.galvidex.origin.command;
+
+import net.galvidex.commons.util.LanguageFile;
+import net.galvidex.commons.util.MessageUtility;
+import net.galvidex.commons.util.PlayerUtility;
+import net.galvidex.commons.util.cmdfrmwrk.BaseCommand;
+import net.galvidex.commons.util.cmdfrmwrk.CommandUsageBy;
+import net.galvidex.origin.Init;
+import net.galvidex.origin.handler.ProfileHandler;
+import net.galvidex.origin.util.OriginPlayerWrapper;
+
+import org.bukkit.Bukkit;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+
+/**
+ * This is a BaseCommand used for Showing a Player's Playtime in minutes.
+ */
+public class Command_playtime extends BaseCommand {
+
+	private String slf, trgt;
+
+	public Command_playtime() {
+		super("playtime", "origin.playtime", CommandUsageBy.ALL, new String[] { });
+		this.slf = Init.getInstance().getLanguageFile().PLAYTIME_SELF;
+		this.trgt = Init.getInstance().getLanguageFile().PLAYTIME_TARGET;
+		setUsage("/<command> [playerName]");
+		setMinArgs(0);
+		setMaxArgs(1);
+	}
+
+	@Override
+	public void execute(final CommandSender sender, final String[] args) {
+		Player target = args.length > 0 ? Bukkit.getPlayer(args[0]) : null;
+		boolean self = args.length == 0;
+		if (args.length > 0 && !PlayerUtility.doesPlayerExist(sender, args[0])) {
+			PlayerUtility.sendPlayerDoesntExist(sender, args[0]);
+			return;
+		}
+		if (args.length == 0 && !(sender instanceof Player)) {
+			mustExecuteByPlayer(sender);
+			return;
+		}
+		if (args.length == 0 && sender instanceof Player) {
+			target = (Player) sender;
+		}
+		OriginPlayerWrapper playerWrapper = ProfileHandler.getInstance().getPlayerWrapper(target);
+		String message = self ? slf : trgt;
+		message = LanguageFile.replaceVariable(message, 0, target.getName());
+		// Variable 1 is the playtime in minutes.
+		message = LanguageFile.replaceVariable(message, 1, "" + playerWrapper.getPlaytime());
+		MessageUtility.message(sender, false, message);
+	}
+}

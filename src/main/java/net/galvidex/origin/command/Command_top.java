@@ -1,0 +1,55 @@
+package net.galvidex.origin.command;
+
+import net.galvidex.commons.util.LanguageFile;
+import net.galvidex.commons.util.MessageUtility;
+import net.galvidex.commons.util.PlayerUtility;
+import net.galvidex.commons.util.cmdfrmwrk.BaseCommand;
+import net.galvidex.commons.util.cmdfrmwrk.CommandUsageBy;
+import net.galvidex.origin.Init;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Location;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+
+/**
+ * This is a BaseCommand used for Teleporting to the Highest Block.
+ */
+public class Command_top extends BaseCommand {
+
+	private String slf, trgt;
+
+	public Command_top() {
+		super("top", "origin.top", CommandUsageBy.ALL, new String[] { });
+		this.slf = Init.getInstance().getLanguageFile().TOP_LOCATION_SELF;
+		this.trgt = Init.getInstance().getLanguageFile().TOP_LOCATION_TARGET;
+		setUsage("/<command> [playerName]");
+		setMinArgs(0);
+		setMaxArgs(1);
+	}
+
+	@Override
+	public void execute(final CommandSender sender, final String[] args) {
+		Player target = args.length > 0 ? Bukkit.getPlayer(args[0]) : null;
+		boolean self = args.length == 0;
+		if (args.length > 0 && !PlayerUtility.doesPlayerExist(sender, args[0])) {
+			PlayerUtility.sendPlayerDoesntExist(sender, args[0]);
+			return;
+		}
+		if (args.length == 0 && !(sender instanceof Player)) {
+			mustExecuteByPlayer(sender);
+			return;
+		}
+		if (args.length == 0 && sender instanceof Player) {
+			target = (Player) sender;
+		}
+		Location location = target.getLocation();
+		// getHighestBlockYAt is the first air block above the highest block, one above it.
+		target.teleport(new Location(location.getWorld(), location.getX(),
+				location.getWorld().getHighestBlockYAt(location.getBlockX(), location.getBlockZ()), location.getZ(),
+				location.getYaw(), location.getPitch()));
+		String message = self ? slf : trgt;
+		message = LanguageFile.replaceVariable(message, 0, target.getName());
+		MessageUtility.message(sender, false, message);
+	}
+}

@@ -1,0 +1,18 @@
+// Stand-in for the Bukkit API (1.7.10): whoever runs a command (the console or a player).
+package org.bukkit.command;
+
+import org.bukkit.Server;
+
+public interface CommandSender {
+    void sendMessage(String message);
+
+    void sendMessage(String[] messages);
+
+    String getName();
+
+    boolean hasPermission(String name);
+
+    boolean isOp();
+
+    Server getServer();
+}
