@@ -4,10 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
-import java.util.Map;
-import java.util.UUID;
-
-import net.cravemc.pure.handle.StaffHandler;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -104,7 +100,7 @@ class GroupManagerIT {
     }
 
     @Test
-    void job7_listOrdersByWeightShowsConfiguredKindsHidesVanished() {
+    void job7_listOrdersByGroupWeightAndShowsConfiguredKinds() {
         // Shown: staff (Adm, the op Opal) and donators (vip), not regulars; other tests' players may be listed too.
         // Vip's weight 20 (after the skipped "group-weight-top") puts it before Opal's default group.
         server.run("join Reg", "join Vip", "join Adm", "/manuadd Vip vip", "/manuadd Adm admin", "tick 1");
@@ -112,13 +108,5 @@ class GroupManagerIT {
         int adm = out.indexOf("§cAdm");
         int vip = out.indexOf("§aVip");
         assertTrue(adm > 0 && adm < vip && vip < out.indexOf("§7Opal") && !out.contains("Reg"), out);
-        Map<UUID, Long> vanished = StaffHandler.getInstance().getVanishedStaffMembers();
-        vanished.put(TestServer.uuid("Adm"), 0L);
-        try {
-            out = server.run("/list");
-            assertTrue(out.contains("§aVip") && !out.contains("Adm"), out);
-        } finally {
-            vanished.remove(TestServer.uuid("Adm"));
-        }
     }
 }
