@@ -79,10 +79,6 @@ public enum Material {
         this.durability = (short) durability;
     }
 
-    public int getId() {
-        return id;
-    }
-
     public int getMaxStackSize() {
         return maxStack;
     }
@@ -95,23 +91,4 @@ public enum Material {
         return id < 256;
     }
 
-    /** A block that a player cannot pass through. */
-    public boolean isSolid() {
-        if (!isBlock()) {
-            return false;
-        }
-        switch (this) {
-            case AIR: case SAPLING: case WATER: case STATIONARY_WATER: case LAVA: case STATIONARY_LAVA: case POWERED_RAIL:
-            case DETECTOR_RAIL: case WEB: case LONG_GRASS: case DEAD_BUSH: case PISTON_MOVING_PIECE: case YELLOW_FLOWER:
-            case RED_ROSE: case BROWN_MUSHROOM: case RED_MUSHROOM: case TORCH: case FIRE: case REDSTONE_WIRE: case CROPS:
-            case SIGN_POST: case LADDER: case RAILS: case WALL_SIGN: case LEVER: case STONE_PLATE: case WOOD_PLATE:
-            case REDSTONE_TORCH_OFF: case REDSTONE_TORCH_ON: case STONE_BUTTON: case SNOW: case SUGAR_CANE_BLOCK: case PORTAL:
-            case PUMPKIN_STEM: case MELON_STEM: case VINE: case NETHER_WARTS: case ENDER_PORTAL: case TRIPWIRE_HOOK:
-            case TRIPWIRE: case CARROT: case POTATO: case WOOD_BUTTON: case GOLD_PLATE: case IRON_PLATE: case ACTIVATOR_RAIL:
-            case DOUBLE_PLANT:
-                return false;
-            default:
-                return true;
-        }
-    }
 }

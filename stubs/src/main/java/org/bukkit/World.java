@@ -41,13 +41,6 @@ public class World {
         return new Location(this, spawnX, spawnY, spawnZ);
     }
 
-    public boolean setSpawnLocation(int x, int y, int z) {
-        spawnX = x;
-        spawnY = y;
-        spawnZ = z;
-        return true;
-    }
-
     private static String key(int x, int y, int z) {
         return x + "," + y + "," + z;
     }
@@ -98,10 +91,6 @@ public class World {
             }
         }
         return 0;
-    }
-
-    public Block getHighestBlockAt(int x, int z) {
-        return getBlockAt(x, getHighestBlockYAt(x, z), z);
     }
 
     public long getTime() {

@@ -2,39 +2,27 @@
 package org.bukkit.entity;
 
 public enum EntityType {
-    DROPPED_ITEM("Item", false, false), EXPERIENCE_ORB("XPOrb", false, true), PAINTING("Painting", false, true),
-    ARROW("Arrow", false, true), SNOWBALL("Snowball", false, true), FIREBALL("Fireball", false, true),
-    ENDER_PEARL("ThrownEnderpearl", false, true), ITEM_FRAME("ItemFrame", false, true), PRIMED_TNT("PrimedTnt", false, true),
-    FALLING_BLOCK("FallingSand", false, false), MINECART("MinecartRideable", false, true), BOAT("Boat", false, true),
-    CREEPER("Creeper", true, true), SKELETON("Skeleton", true, true), SPIDER("Spider", true, true), GIANT("Giant", true, true),
-    ZOMBIE("Zombie", true, true), SLIME("Slime", true, true), GHAST("Ghast", true, true), PIG_ZOMBIE("PigZombie", true, true),
-    ENDERMAN("Enderman", true, true), CAVE_SPIDER("CaveSpider", true, true), SILVERFISH("Silverfish", true, true),
-    BLAZE("Blaze", true, true), MAGMA_CUBE("LavaSlime", true, true), ENDER_DRAGON("EnderDragon", true, true),
-    WITHER("WitherBoss", true, true), BAT("Bat", true, true), WITCH("Witch", true, true), PIG("Pig", true, true),
-    SHEEP("Sheep", true, true), COW("Cow", true, true), CHICKEN("Chicken", true, true), SQUID("Squid", true, true),
-    WOLF("Wolf", true, true), MUSHROOM_COW("MushroomCow", true, true), SNOWMAN("SnowMan", true, true),
-    OCELOT("Ozelot", true, true), IRON_GOLEM("VillagerGolem", true, true), HORSE("EntityHorse", true, true),
-    VILLAGER("Villager", true, true), PLAYER(null, true, false), UNKNOWN(null, false, false);
+    DROPPED_ITEM("Item"), EXPERIENCE_ORB("XPOrb"), PAINTING("Painting"),
+    ARROW("Arrow"), SNOWBALL("Snowball"), FIREBALL("Fireball"),
+    ENDER_PEARL("ThrownEnderpearl"), ITEM_FRAME("ItemFrame"), PRIMED_TNT("PrimedTnt"),
+    FALLING_BLOCK("FallingSand"), MINECART("MinecartRideable"), BOAT("Boat"),
+    CREEPER("Creeper"), SKELETON("Skeleton"), SPIDER("Spider"), GIANT("Giant"),
+    ZOMBIE("Zombie"), SLIME("Slime"), GHAST("Ghast"), PIG_ZOMBIE("PigZombie"),
+    ENDERMAN("Enderman"), CAVE_SPIDER("CaveSpider"), SILVERFISH("Silverfish"),
+    BLAZE("Blaze"), MAGMA_CUBE("LavaSlime"), ENDER_DRAGON("EnderDragon"),
+    WITHER("WitherBoss"), BAT("Bat"), WITCH("Witch"), PIG("Pig"),
+    SHEEP("Sheep"), COW("Cow"), CHICKEN("Chicken"), SQUID("Squid"),
+    WOLF("Wolf"), MUSHROOM_COW("MushroomCow"), SNOWMAN("SnowMan"),
+    OCELOT("Ozelot"), IRON_GOLEM("VillagerGolem"), HORSE("EntityHorse"),
+    VILLAGER("Villager"), PLAYER(null), UNKNOWN(null);
 
     private final String name;
-    private final boolean alive;
-    private final boolean spawnable;
 
-    EntityType(String name, boolean alive, boolean spawnable) {
+    EntityType(String name) {
         this.name = name;
-        this.alive = alive;
-        this.spawnable = spawnable;
     }
 
     public String getName() {
         return name;
-    }
-
-    public boolean isAlive() {
-        return alive;
-    }
-
-    public boolean isSpawnable() {
-        return spawnable;
     }
 }

@@ -18,7 +18,4 @@ public abstract class Event {
         return getClass().getSimpleName();
     }
 
-    public final boolean isAsynchronous() {
-        return async;
-    }
 }

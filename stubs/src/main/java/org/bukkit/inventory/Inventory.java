@@ -16,10 +16,6 @@ public class Inventory implements Iterable<ItemStack> {
         this.title = title;
     }
 
-    public int getSize() {
-        return items.length;
-    }
-
     public String getTitle() {
         return title;
     }
@@ -80,15 +76,6 @@ public class Inventory implements Iterable<ItemStack> {
 
     public void clear() {
         Arrays.fill(items, null);
-    }
-
-    public int firstEmpty() {
-        for (int i = 0; i < items.length; i++) {
-            if (items[i] == null) {
-                return i;
-            }
-        }
-        return -1;
     }
 
     public boolean contains(Material material) {

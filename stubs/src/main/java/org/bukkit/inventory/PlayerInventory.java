@@ -2,20 +2,13 @@
 package org.bukkit.inventory;
 
 import org.bukkit.Material;
-import org.bukkit.entity.Player;
 
 public class PlayerInventory extends Inventory {
-    private final Player holder;
     /** Boots, leggings, chestplate, helmet, as Bukkit orders the armour contents. */
     private final ItemStack[] armor = new ItemStack[4];
 
-    public PlayerInventory(Player holder) {
+    public PlayerInventory() {
         super(36, "container.inventory");
-        this.holder = holder;
-    }
-
-    public Player getHolder() {
-        return holder;
     }
 
     public ItemStack[] getArmorContents() {
@@ -39,30 +32,6 @@ public class PlayerInventory extends Inventory {
 
     public void setHelmet(ItemStack helmet) {
         setArmor(3, helmet);
-    }
-
-    public ItemStack getChestplate() {
-        return armor[2];
-    }
-
-    public void setChestplate(ItemStack chestplate) {
-        setArmor(2, chestplate);
-    }
-
-    public ItemStack getLeggings() {
-        return armor[1];
-    }
-
-    public void setLeggings(ItemStack leggings) {
-        setArmor(1, leggings);
-    }
-
-    public ItemStack getBoots() {
-        return armor[0];
-    }
-
-    public void setBoots(ItemStack boots) {
-        setArmor(0, boots);
     }
 
     /** The held slot is always the first one. */

@@ -22,14 +22,6 @@ public class PermissionAttachment {
         permissions.put(name.toLowerCase(), value);
     }
 
-    public synchronized void unsetPermission(String name) {
-        permissions.remove(name.toLowerCase());
-    }
-
-    public synchronized Map<String, Boolean> getPermissions() {
-        return new LinkedHashMap<>(permissions);
-    }
-
     /** The value this attachment sets for the permission, or null when it sets none. */
     public synchronized Boolean get(String name) {
         return permissions.get(name.toLowerCase());

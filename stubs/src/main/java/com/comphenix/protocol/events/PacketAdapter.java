@@ -24,9 +24,6 @@ public abstract class PacketAdapter {
     public void onPacketReceiving(PacketEvent event) {
     }
 
-    public void onPacketSending(PacketEvent event) {
-    }
-
     public Plugin getPlugin() {
         return plugin;
     }

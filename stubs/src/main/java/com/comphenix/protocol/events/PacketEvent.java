@@ -19,10 +19,6 @@ public class PacketEvent {
         return player;
     }
 
-    public PacketType getPacketType() {
-        return type;
-    }
-
     public boolean isCancelled() {
         return cancelled;
     }

@@ -80,10 +80,6 @@ public class WorldDataHolder {
         return groups.get(name.toLowerCase());
     }
 
-    public Group getDefaultGroup() {
-        return defaultGroup;
-    }
-
     /** The user with this UUID; an unknown one joins the default group, is saved, and USER_ADDED is fired. */
     public User getUser(String uuid) {
         User user;

@@ -8,7 +8,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
-import java.net.InetAddress;
 import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -519,7 +518,7 @@ public class CraftServer implements Server {
         UUID uuid = offlineUUID(name);
         CraftPlayer player = new CraftPlayer(this, name, uuid, ping, getWorld("world").getSpawnLocation());
         remember(uuid, name);
-        PlayerLoginEvent login = new PlayerLoginEvent(player, "localhost", InetAddress.getLoopbackAddress());
+        PlayerLoginEvent login = new PlayerLoginEvent(player);
         if (whitelistOn && !whitelist.contains(name.toLowerCase())) {
             login.disallow(PlayerLoginEvent.Result.KICK_WHITELIST, "You are not white-listed on this server!");
         }

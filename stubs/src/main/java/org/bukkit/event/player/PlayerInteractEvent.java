@@ -34,10 +34,6 @@ public class PlayerInteractEvent extends PlayerEvent implements Cancellable {
         return clickedBlock;
     }
 
-    public boolean hasBlock() {
-        return clickedBlock != null;
-    }
-
     @Override
     public boolean isCancelled() {
         return cancel;

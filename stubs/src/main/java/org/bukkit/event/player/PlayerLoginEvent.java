@@ -1,46 +1,24 @@
 // Stand-in for the Bukkit API (1.7.10): a player tries to log in; listeners may refuse or allow it.
 package org.bukkit.event.player;
 
-import java.net.InetAddress;
-
 import org.bukkit.entity.Player;
 import org.bukkit.event.HandlerList;
 
 public class PlayerLoginEvent extends PlayerEvent {
     private static final HandlerList handlers = new HandlerList();
-    private final String hostname;
-    private final InetAddress address;
     private Result result = Result.ALLOWED;
     private String message = "";
 
-    public PlayerLoginEvent(Player player, String hostname, InetAddress address) {
+    public PlayerLoginEvent(Player player) {
         super(player);
-        this.hostname = hostname;
-        this.address = address;
     }
 
     public Result getResult() {
         return result;
     }
 
-    public void setResult(Result result) {
-        this.result = result;
-    }
-
     public String getKickMessage() {
         return message;
-    }
-
-    public void setKickMessage(String message) {
-        this.message = message;
-    }
-
-    public String getHostname() {
-        return hostname;
-    }
-
-    public InetAddress getAddress() {
-        return address;
     }
 
     public void allow() {

@@ -1,7 +1,6 @@
 // Stand-in for the CraftBukkit server: the only implementation of Player.
 package org.bukkit.craftbukkit.v1_7_R4.entity;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -10,7 +9,6 @@ import net.minecraft.server.v1_7_R4.EntityPlayer;
 
 import org.bukkit.GameMode;
 import org.bukkit.Location;
-import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.craftbukkit.v1_7_R4.CraftServer;
 import org.bukkit.entity.EntityType;
@@ -55,7 +53,7 @@ public class CraftPlayer extends CraftEntity implements Player {
         this.handle = new EntityPlayer(ping);
         this.displayName = name;
         this.listName = name;
-        this.inventory = new PlayerInventory(this);
+        this.inventory = new PlayerInventory();
     }
 
     public EntityPlayer getHandle() {
@@ -234,18 +232,7 @@ public class CraftPlayer extends CraftEntity implements Player {
         this.health = health;
         if (health == 0 && !dead) {
             dead = true;
-            List<ItemStack> drops = new ArrayList<>();
-            for (ItemStack item : inventory.getContents()) {
-                if (item != null && item.getType() != Material.AIR) {
-                    drops.add(item);
-                }
-            }
-            for (ItemStack item : inventory.getArmorContents()) {
-                if (item != null && item.getType() != Material.AIR) {
-                    drops.add(item);
-                }
-            }
-            PlayerDeathEvent event = new PlayerDeathEvent(this, drops, 0, name + " died");
+            PlayerDeathEvent event = new PlayerDeathEvent(this, name + " died");
             server.getPluginManager().callEvent(event);
             if (event.getDeathMessage() != null) {
                 server.broadcastToPlayers(event.getDeathMessage());
