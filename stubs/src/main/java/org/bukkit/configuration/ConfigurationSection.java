@@ -14,8 +14,6 @@ public interface ConfigurationSection {
 
     boolean isSet(String path);
 
-    String getCurrentPath();
-
     String getName();
 
     Object get(String path);
@@ -37,10 +35,6 @@ public interface ConfigurationSection {
     long getLong(String path);
 
     long getLong(String path, long def);
-
-    double getDouble(String path);
-
-    double getDouble(String path, double def);
 
     boolean getBoolean(String path);
 

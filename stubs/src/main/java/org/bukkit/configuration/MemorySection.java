@@ -28,11 +28,6 @@ public class MemorySection implements ConfigurationSection {
     }
 
     @Override
-    public String getCurrentPath() {
-        return path;
-    }
-
-    @Override
     public String getName() {
         return name;
     }
@@ -190,17 +185,6 @@ public class MemorySection implements ConfigurationSection {
     public long getLong(String path, long def) {
         Object value = get(path, def);
         return value instanceof Number ? ((Number) value).longValue() : def;
-    }
-
-    @Override
-    public double getDouble(String path) {
-        return number(path).doubleValue();
-    }
-
-    @Override
-    public double getDouble(String path, double def) {
-        Object value = get(path, def);
-        return value instanceof Number ? ((Number) value).doubleValue() : def;
     }
 
     @Override

@@ -10,8 +10,6 @@ import org.bukkit.util.Vector;
 public interface Entity {
     UUID getUniqueId();
 
-    int getEntityId();
-
     EntityType getType();
 
     Location getLocation();

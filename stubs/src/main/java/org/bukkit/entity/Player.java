@@ -29,8 +29,6 @@ public interface Player extends Entity, CommandSender, OfflinePlayer {
 
     void openInventory(Inventory inventory);
 
-    void closeInventory();
-
     void kickPlayer(String message);
 
     double getHealth();
@@ -43,11 +41,7 @@ public interface Player extends Entity, CommandSender, OfflinePlayer {
 
     void setFoodLevel(int value);
 
-    float getSaturation();
-
     void setSaturation(float value);
-
-    int getFireTicks();
 
     void setFireTicks(int ticks);
 
@@ -74,10 +68,6 @@ public interface Player extends Entity, CommandSender, OfflinePlayer {
     void setPlayerTime(long time, boolean relative);
 
     void resetPlayerTime();
-
-    long getPlayerTime();
-
-    boolean isPlayerTimeRelative();
 
     PermissionAttachment addAttachment(Plugin plugin);
 

@@ -726,7 +726,7 @@ public class CraftServer implements Server {
         if (!player.isDead()) {
             throw new ConsoleException(player.getName() + " is not dead");
         }
-        PlayerRespawnEvent event = new PlayerRespawnEvent(player, getWorld("world").getSpawnLocation(), false);
+        PlayerRespawnEvent event = new PlayerRespawnEvent(player, getWorld("world").getSpawnLocation());
         callEvent(event);
         player.revive(event.getRespawnLocation());
     }

@@ -30,11 +30,6 @@ public class CraftEntity implements Entity {
     }
 
     @Override
-    public int getEntityId() {
-        return id;
-    }
-
-    @Override
     public EntityType getType() {
         return type;
     }

@@ -210,10 +210,6 @@ public class CraftPlayer extends CraftEntity implements Player {
     }
 
     @Override
-    public void closeInventory() {
-    }
-
-    @Override
     public void kickPlayer(String message) {
         server.disconnect(this, message == null ? "" : message);
     }
@@ -264,18 +260,8 @@ public class CraftPlayer extends CraftEntity implements Player {
     }
 
     @Override
-    public float getSaturation() {
-        return saturation;
-    }
-
-    @Override
     public void setSaturation(float value) {
         this.saturation = value;
-    }
-
-    @Override
-    public int getFireTicks() {
-        return fireTicks;
     }
 
     @Override
@@ -360,16 +346,6 @@ public class CraftPlayer extends CraftEntity implements Player {
     public void resetPlayerTime() {
         setPlayerTime(0, true);
         this.personalTime = false;
-    }
-
-    @Override
-    public long getPlayerTime() {
-        return playerTimeRelative ? getWorld().getTime() + playerTime : playerTime;
-    }
-
-    @Override
-    public boolean isPlayerTimeRelative() {
-        return playerTimeRelative;
     }
 
     /** The personal time as "<time>" or "<offset> relative", or "none". */
