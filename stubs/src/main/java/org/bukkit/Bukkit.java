@@ -5,7 +5,6 @@ import java.util.List;
 import java.util.UUID;
 import java.util.logging.Logger;
 
-import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.scheduler.BukkitScheduler;
@@ -41,10 +40,6 @@ public final class Bukkit {
         return server.getPlayer(name);
     }
 
-    public static Player getPlayerExact(String name) {
-        return server.getPlayerExact(name);
-    }
-
     public static Player getPlayer(UUID id) {
         return server.getPlayer(id);
     }
@@ -65,19 +60,8 @@ public final class Bukkit {
         return server.getWorlds();
     }
 
-    public static int getMaxPlayers() {
-        return server.getMaxPlayers();
-    }
-
-    public static ConsoleCommandSender getConsoleSender() {
-        return server.getConsoleSender();
-    }
-
     public static Logger getLogger() {
         return server.getLogger();
     }
 
-    public static int broadcastMessage(String message) {
-        return server.broadcastMessage(message);
-    }
 }

@@ -6,7 +6,6 @@ import java.util.UUID;
 import java.util.logging.Logger;
 
 import org.bukkit.command.CommandMap;
-import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.scheduler.BukkitScheduler;
@@ -34,11 +33,8 @@ public interface Server {
 
     int getMaxPlayers();
 
-    ConsoleCommandSender getConsoleSender();
-
     Logger getLogger();
 
     CommandMap getCommandMap();
 
-    int broadcastMessage(String message);
 }

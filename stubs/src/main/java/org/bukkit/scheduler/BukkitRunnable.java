@@ -21,19 +21,9 @@ public abstract class BukkitRunnable implements Runnable {
         return setup(Bukkit.getScheduler().runTaskLater(plugin, this, delay));
     }
 
-    public synchronized BukkitTask runTaskTimer(Plugin plugin, long delay, long period) {
-        checkNotScheduled();
-        return setup(Bukkit.getScheduler().runTaskTimer(plugin, this, delay, period));
-    }
-
     public synchronized BukkitTask runTaskAsynchronously(Plugin plugin) {
         checkNotScheduled();
         return setup(Bukkit.getScheduler().runTaskAsynchronously(plugin, this));
-    }
-
-    public synchronized BukkitTask runTaskLaterAsynchronously(Plugin plugin, long delay) {
-        checkNotScheduled();
-        return setup(Bukkit.getScheduler().runTaskLaterAsynchronously(plugin, this, delay));
     }
 
     public synchronized BukkitTask runTaskTimerAsynchronously(Plugin plugin, long delay, long period) {

@@ -473,11 +473,6 @@ public class CraftServer implements Server {
     }
 
     @Override
-    public ConsoleCommandSender getConsoleSender() {
-        return console;
-    }
-
-    @Override
     public Logger getLogger() {
         return logger;
     }
@@ -485,13 +480,6 @@ public class CraftServer implements Server {
     @Override
     public CommandMap getCommandMap() {
         return commandMap;
-    }
-
-    @Override
-    public int broadcastMessage(String message) {
-        broadcastToPlayers(message);
-        console.sendMessage(message);
-        return players.size() + 1;
     }
 
     /** Runs a command line (without "/") for the sender, telling it when the command is unknown or failed. */
@@ -568,12 +556,11 @@ public class CraftServer implements Server {
     }
 
     private CraftPlayer online(String name) {
-        for (CraftPlayer player : players) {
-            if (player.getName().equalsIgnoreCase(name)) {
-                return player;
-            }
+        Player player = getPlayerExact(name);
+        if (player == null) {
+            throw new ConsoleException(name + " is not online");
         }
-        throw new ConsoleException(name + " is not online");
+        return (CraftPlayer) player;
     }
 
     /** The line as one client packet through ProtocolLib; false when a listener cancelled it. */

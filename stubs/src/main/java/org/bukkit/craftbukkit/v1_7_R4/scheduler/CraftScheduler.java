@@ -114,18 +114,8 @@ public class CraftScheduler implements BukkitScheduler {
     }
 
     @Override
-    public BukkitTask runTaskTimer(Plugin plugin, Runnable task, long delay, long period) {
-        return schedule(plugin, task, delay, Math.max(1, period), true);
-    }
-
-    @Override
     public BukkitTask runTaskAsynchronously(Plugin plugin, Runnable task) {
         return schedule(plugin, task, 0, 0, false);
-    }
-
-    @Override
-    public BukkitTask runTaskLaterAsynchronously(Plugin plugin, Runnable task, long delay) {
-        return schedule(plugin, task, delay, 0, false);
     }
 
     @Override
