@@ -30,11 +30,7 @@ public interface ConfigurationSection {
 
     int getInt(String path);
 
-    int getInt(String path, int def);
-
     long getLong(String path);
-
-    long getLong(String path, long def);
 
     boolean getBoolean(String path);
 

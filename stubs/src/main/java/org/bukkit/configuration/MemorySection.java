@@ -171,20 +171,8 @@ public class MemorySection implements ConfigurationSection {
     }
 
     @Override
-    public int getInt(String path, int def) {
-        Object value = get(path, def);
-        return value instanceof Number ? ((Number) value).intValue() : def;
-    }
-
-    @Override
     public long getLong(String path) {
         return number(path).longValue();
-    }
-
-    @Override
-    public long getLong(String path, long def) {
-        Object value = get(path, def);
-        return value instanceof Number ? ((Number) value).longValue() : def;
     }
 
     @Override
@@ -224,10 +212,5 @@ public class MemorySection implements ConfigurationSection {
             }
         }
         return result;
-    }
-
-    @Override
-    public String toString() {
-        return getClass().getSimpleName() + "[path='" + path + "', root='" + root.getClass().getSimpleName() + "']";
     }
 }

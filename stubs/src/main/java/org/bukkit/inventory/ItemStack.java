@@ -106,12 +106,6 @@ public class ItemStack implements Cloneable {
         return copy;
     }
 
-    @Override
-    public String toString() {
-        return "ItemStack{" + type + " x " + amount + (durability != 0 ? ", damage " + durability : "")
-                + (hasItemMeta() ? ", " + meta.serialize() : "") + "}";
-    }
-
     /** The map written to YAML: type, damage and amount where not default, meta where set. */
     public Map<String, Object> serialize() {
         Map<String, Object> map = new LinkedHashMap<>();

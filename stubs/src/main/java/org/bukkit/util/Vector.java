@@ -1,7 +1,7 @@
 // Stand-in for the Bukkit API (1.7.10): a mutable 3D vector.
 package org.bukkit.util;
 
-public class Vector implements Cloneable {
+public class Vector {
     protected double x, y, z;
 
     public Vector(double x, double y, double z) {
@@ -39,15 +39,5 @@ public class Vector implements Cloneable {
         y *= m;
         z *= m;
         return this;
-    }
-
-    @Override
-    public Vector clone() {
-        return new Vector(x, y, z);
-    }
-
-    @Override
-    public String toString() {
-        return x + "," + y + "," + z;
     }
 }

@@ -100,13 +100,6 @@ public class CraftServer implements Server {
         }
 
         @Override
-        public void sendMessage(String[] messages) {
-            for (String message : messages) {
-                sendMessage(message);
-            }
-        }
-
-        @Override
         public String getName() {
             return "CONSOLE";
         }

@@ -113,13 +113,6 @@ public class CraftPlayer extends CraftEntity implements Player {
         }
     }
 
-    @Override
-    public void sendMessage(String[] messages) {
-        for (String message : messages) {
-            sendMessage(message);
-        }
-    }
-
     /** Ops have every permission; others what their attachments set (the last attachment setting it wins). */
     @Override
     public boolean hasPermission(String permission) {
