@@ -42,11 +42,7 @@ public class Command_fly extends BaseCommand {
 		if (args.length == 0 && sender instanceof Player) {
 			target = (Player) sender;
 		}
-		// Turning flight off also takes a flying player out of the air.
 		target.setAllowFlight(!target.getAllowFlight());
-		if (!target.getAllowFlight()) {
-			target.setFlying(false);
-		}
 		String message = self ? slf : trgt;
 		message = LanguageFile.replaceVariable(message, 0, target.getName());
 		// Variable 0 is the target's name and variable 1 is the new state, "on" or "off".

@@ -34,10 +34,9 @@ public class Command_nickname extends BaseCommand {
 
     public void execute(CommandSender sender, String[] args) {
         boolean self = args.length == 1;
-        // The target and wrapper are looked up before the existence check and stay null for self
-        // until the sender is resolved below.
+        // The target stays null for self until the sender is resolved below; the wrapper is looked
+        // up only once the target is known to exist.
         Player target = !self ? Bukkit.getPlayer(args[1]) : null;
-        OriginPlayerWrapper wrapper = !self ? ProfileHandler.getInstance().getPlayerWrapper(target) : null;
 
         // The existence check comes before the permission check, so an unknown name is reported
         // even without origin.nickname.others.
@@ -46,6 +45,7 @@ public class Command_nickname extends BaseCommand {
 
             return;
         }
+        OriginPlayerWrapper wrapper = !self ? ProfileHandler.getInstance().getPlayerWrapper(target) : null;
 
         if (!self && !sender.hasPermission("origin.nickname.others")) {
             MessageUtility.noPermission(sender);

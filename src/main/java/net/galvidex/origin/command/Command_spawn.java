@@ -43,7 +43,10 @@ public class Command_spawn extends BaseCommand {
 		final Player player = (Player) sender;
 		OriginPlayerWrapper playerWrapper = (OriginPlayerWrapper) PlayerHandler.getInstance().getPlayerWrapper(Origin.getInstance(), player);
 
-		World world = WarpHandler.getInstance().getRespawnWorld(player);
+		// The same world WarpHandler.onPlayerRespawn picks: the default world when it is loaded,
+		// otherwise the player's own.
+		World world = OriginConfiguration.DEFAULT_WORLD != null && Origin.getInstance().getServer().getWorld(OriginConfiguration.DEFAULT_WORLD) != null ?
+				Origin.getInstance().getServer().getWorld(OriginConfiguration.DEFAULT_WORLD) : player.getWorld();
 		final String worldName = world.getName();
 		Location teleport = WarpHandler.getInstance().getRespawnLocation(world);
 
@@ -63,12 +66,9 @@ public class Command_spawn extends BaseCommand {
 	}
 
 	/**
-	 * Moves the location up until it is in an air block; WarpHandler and Command_world use it for a
-	 * world's spawn.
+	 * Moves the location up until it is in an air block, the same rule as Command_world.
 	 */
 	public static Location toHighest(Location location) {
-		// Location.add changes the given Location in place, so the caller's spawn Location object
-		// is moved upward too.
 		while (location.getBlock().getType() != Material.AIR) {
 			location = location.add(0.0D, 1.0D, 0.0D);
 		}

@@ -15,6 +15,7 @@ import net.galvidex.origin.util.runnable.Teleporter;
 
 import org.bukkit.ChatColor;
 import org.bukkit.Location;
+import org.bukkit.Material;
 import org.bukkit.World;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
@@ -95,7 +96,7 @@ public class Command_world extends BaseCommand {
         // A spawn warp keyed by the world's name takes priority. Otherwise the world spawn is
         // raised to the first air block.
         Location teleport = (WarpHandler.getInstance().getSpawnWarps().containsKey(wrld.getName()) ?
-                WarpHandler.getInstance().getSpawnWarps().get(wrld.getName()).getWarpLocation().toLocation() : Command_spawn.toHighest(wrld.getSpawnLocation()));
+                WarpHandler.getInstance().getSpawnWarps().get(wrld.getName()).getWarpLocation().toLocation() : toHighest(wrld.getSpawnLocation()));
 
         // A spawn warp time of -1 or lower, or no spawn warp at all, falls back to the configured
         // default.
@@ -116,5 +117,16 @@ public class Command_world extends BaseCommand {
                 MessageUtility.message(getWrapper().getPlayer(), false, LanguageFile.replaceVariable(warp_complete, 0, finWorld.getName()));
             }
         });
+    }
+
+    // Moves the location up until it is in an air block
+    private Location toHighest(Location location) {
+        // Location.add changes the given Location in place, so the caller's spawn Location object
+        // is moved upward too.
+        while (location.getBlock().getType() != Material.AIR) {
+            location = location.add(0.0D, 1.0D, 0.0D);
+        }
+
+        return location;
     }
 }

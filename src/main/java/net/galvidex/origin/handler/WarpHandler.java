@@ -15,7 +15,6 @@ import org.bukkit.Location;
 import org.bukkit.World;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
-import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
 import org.bukkit.event.player.PlayerRespawnEvent;
@@ -161,26 +160,18 @@ public class WarpHandler extends Handler {
 	 */
 	@EventHandler(priority=EventPriority.LOWEST)
 	public void onPlayerRespawn(PlayerRespawnEvent event) {
-		World targetWorld = getRespawnWorld(event.getPlayer());
-		
-		if (targetWorld != null) {
-			event.setRespawnLocation(getRespawnLocation(targetWorld));
-		}
-	}
-	
-	/**
-	 * The world a respawn and /spawn lead to.
-	 */
-	public World getRespawnWorld(Player player) {
 		World targetWorld = null;
 		// DEFAULT_WORLD is used when it is set and that world is loaded. Otherwise the player's
 		// current world is used.
 		if (OriginConfiguration.DEFAULT_WORLD != null && Origin.getInstance().getServer().getWorld(OriginConfiguration.DEFAULT_WORLD) != null) {
 			targetWorld = Origin.getInstance().getServer().getWorld(OriginConfiguration.DEFAULT_WORLD);
 		} else {
-			targetWorld = player.getWorld();
+			targetWorld = event.getPlayer().getWorld();
 		}
-		return targetWorld;
+		
+		if (targetWorld != null) {
+			event.setRespawnLocation(getRespawnLocation(targetWorld));
+		}
 	}
 	
 	public static WarpHandler getInstance() {
