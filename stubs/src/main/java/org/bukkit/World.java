@@ -133,7 +133,10 @@ public class World {
     }
 
     public FallingBlock spawnFallingBlock(Location location, Material material, byte data) {
-        CraftFallingBlock entity = new CraftFallingBlock(location, material);
+        if (!material.isBlock()) {
+            throw new IllegalArgumentException("Material " + material + " is not a block");
+        }
+        CraftFallingBlock entity = new CraftFallingBlock(location);
         entities.add(entity);
         return entity;
     }

@@ -1,4 +1,4 @@
-// Stand-in for ProtocolLib: packet types; only the client play packets the server stand-in produces or names.
+// Stand-in for ProtocolLib: packet types; only the client play packets the server stand-in sends.
 package com.comphenix.protocol;
 
 import java.util.ArrayList;
@@ -17,10 +17,6 @@ public class PacketType {
         return true;
     }
 
-    public String name() {
-        return name;
-    }
-
     @Override
     public String toString() {
         return "Play.Client." + name;
@@ -31,16 +27,10 @@ public class PacketType {
             private static final List<PacketType> VALUES = new ArrayList<PacketType>();
             private static final Client INSTANCE = new Client();
 
-            public static final PacketType KEEP_ALIVE = type("KEEP_ALIVE");
             public static final PacketType CHAT = type("CHAT");
-            public static final PacketType USE_ENTITY = type("USE_ENTITY");
             public static final PacketType FLYING = type("FLYING");
             public static final PacketType POSITION = type("POSITION");
-            public static final PacketType LOOK = type("LOOK");
-            public static final PacketType POSITION_LOOK = type("POSITION_LOOK");
-            public static final PacketType BLOCK_DIG = type("BLOCK_DIG");
             public static final PacketType BLOCK_PLACE = type("BLOCK_PLACE");
-            public static final PacketType ARM_ANIMATION = type("ARM_ANIMATION");
 
             private Client() {
             }

@@ -31,7 +31,7 @@ public class ProtocolManager {
     public boolean receiveClientPacket(Player player, PacketType type) {
         List<PacketAdapter> ordered = new ArrayList<PacketAdapter>(listeners);
         ordered.sort(Comparator.comparing(PacketAdapter::getPriority));
-        PacketEvent event = new PacketEvent(player, type);
+        PacketEvent event = new PacketEvent(player);
         for (PacketAdapter listener : ordered) {
             if (!listener.getTypes().contains(type)) {
                 continue;

@@ -10,10 +10,6 @@ public class Skull extends BlockState {
         return getBlock().getWorld().getSkullOwnerAt(getBlock().getX(), getBlock().getY(), getBlock().getZ());
     }
 
-    public boolean hasOwner() {
-        return getOwner() != null && !getOwner().isEmpty();
-    }
-
     public boolean setOwner(String name) {
         getBlock().getWorld().setSkullOwnerAt(getBlock().getX(), getBlock().getY(), getBlock().getZ(), name);
         return true;

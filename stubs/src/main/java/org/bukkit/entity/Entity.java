@@ -29,6 +29,4 @@ public interface Entity {
     Entity getPassenger();
 
     void setVelocity(Vector velocity);
-
-    Vector getVelocity();
 }

@@ -1,8 +1,5 @@
 // Stand-in for the Bukkit API (1.7.10): a block falling or flying as an entity.
 package org.bukkit.entity;
 
-import org.bukkit.Material;
-
 public interface FallingBlock extends Entity {
-    Material getMaterial();
 }

@@ -2,14 +2,11 @@
 package org.bukkit.event;
 
 public abstract class Event {
-    private final boolean async;
-
     public Event() {
         this(false);
     }
 
     public Event(boolean isAsync) {
-        this.async = isAsync;
     }
 
     public abstract HandlerList getHandlers();
@@ -17,5 +14,4 @@ public abstract class Event {
     public String getEventName() {
         return getClass().getSimpleName();
     }
-
 }

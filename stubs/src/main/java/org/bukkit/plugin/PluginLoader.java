@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API (1.7.10): loads plug-in jars, one class loader each (the JavaPluginLoader's job).
+// Stand-in for the Bukkit API (1.7.10): loads plug-in jars, one class loader each that also finds the other plug-ins' classes (the JavaPluginLoader's job).
 package org.bukkit.plugin;
 
 import java.io.File;
@@ -13,14 +13,14 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public class PluginLoader {
     private final Server server;
-    private final List<URLClassLoader> loaders = new CopyOnWriteArrayList<>();
+    private final List<PluginClassLoader> loaders = new CopyOnWriteArrayList<>();
 
     public PluginLoader(Server server) {
         this.server = server;
     }
 
     public Plugin loadPlugin(File jar, PluginDescriptionFile description) throws Exception {
-        URLClassLoader loader = new URLClassLoader(new URL[] {jar.toURI().toURL()}, PluginLoader.class.getClassLoader());
+        PluginClassLoader loader = new PluginClassLoader(jar.toURI().toURL());
         loaders.add(loader);
         Class<?> main = Class.forName(description.getMain(), true, loader);
         JavaPlugin plugin = (JavaPlugin) main.getDeclaredConstructor().newInstance();
@@ -31,6 +31,39 @@ public class PluginLoader {
 
     public void disablePlugin(Plugin plugin) {
         server.getPluginManager().disablePlugin(plugin);
+    }
+
+    /** A class not in the server or this jar is looked up in the other plug-ins' jars, as Bukkit does. */
+    private class PluginClassLoader extends URLClassLoader {
+        PluginClassLoader(URL jar) {
+            super(new URL[] {jar}, PluginLoader.class.getClassLoader());
+        }
+
+        @Override
+        protected Class<?> findClass(String name) throws ClassNotFoundException {
+            try {
+                return super.findClass(name);
+            } catch (ClassNotFoundException ex) {
+                for (PluginClassLoader other : loaders) {
+                    if (other != this) {
+                        try {
+                            return other.findOwnClass(name);
+                        } catch (ClassNotFoundException notThere) {
+                            // try the next plug-in
+                        }
+                    }
+                }
+                throw ex;
+            }
+        }
+
+        /** Only this jar, so two loaders never ask each other in a circle. */
+        Class<?> findOwnClass(String name) throws ClassNotFoundException {
+            synchronized (getClassLoadingLock(name)) {
+                Class<?> found = findLoadedClass(name);
+                return found != null ? found : super.findClass(name);
+            }
+        }
     }
 
     /** Closes every plug-in class loader (when the server stops). */

@@ -1,18 +1,14 @@
 // Stand-in for ProtocolLib: one received client packet as its listeners see it.
 package com.comphenix.protocol.events;
 
-import com.comphenix.protocol.PacketType;
-
 import org.bukkit.entity.Player;
 
 public class PacketEvent {
     private final Player player;
-    private final PacketType type;
     private boolean cancelled;
 
-    public PacketEvent(Player player, PacketType type) {
+    public PacketEvent(Player player) {
         this.player = player;
-        this.type = type;
     }
 
     public Player getPlayer() {

@@ -27,7 +27,6 @@ public abstract class MongoDataObject {
     private boolean running;
     private final List<ActionChange> unloadedChanges = new ArrayList<>();
     private volatile boolean loaded;
-    private volatile Object loadedObject;
 
     protected MongoDataObject(Plugin plugin, String description) {
         this.plugin = plugin;
@@ -37,8 +36,6 @@ public abstract class MongoDataObject {
     public abstract boolean loadData() throws MongoDataObjectException;
 
     public abstract boolean saveData() throws MongoDataObjectException;
-
-    public abstract boolean clearData() throws MongoDataObjectException;
 
     public void queueAction(PoolAction action) {
         synchronized (queue) {
@@ -106,8 +103,7 @@ public abstract class MongoDataObject {
         }
     }
 
-    /** Keeps the document the object was loaded from. */
+    /** Nothing here reads the document the object was loaded from, so it is not kept. */
     public void setLoadedObject(Object loadedObject) {
-        this.loadedObject = loadedObject;
     }
 }

@@ -4,14 +4,7 @@ package net.galvidex.commons.util.wrapper;
 import net.galvidex.commons.util.mongo.pooling.PoolAction;
 
 public class MongoDataObjectException extends Exception {
-    private final PoolAction action;
-
     public MongoDataObjectException(PoolAction action, String message) {
         super(message);
-        this.action = action;
-    }
-
-    public PoolAction getAction() {
-        return action;
     }
 }

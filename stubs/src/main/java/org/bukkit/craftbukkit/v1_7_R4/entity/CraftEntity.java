@@ -17,7 +17,6 @@ public class CraftEntity implements Entity {
     protected volatile Location location;
     protected volatile boolean dead;
     private volatile Entity passenger;
-    private volatile Vector velocity = new Vector(0, 0, 0);
 
     public CraftEntity(EntityType type, Location location) {
         this.type = type;
@@ -79,11 +78,6 @@ public class CraftEntity implements Entity {
 
     @Override
     public void setVelocity(Vector velocity) {
-        this.velocity = velocity;
-    }
-
-    @Override
-    public Vector getVelocity() {
-        return velocity;
+        // Entities don't move in this server stand-in, so the velocity is not kept.
     }
 }
