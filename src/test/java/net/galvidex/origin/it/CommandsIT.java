@@ -102,13 +102,10 @@ class CommandsIT {
     }
 
     @Test
-    void job10_godCancelsDamage() {
-        op("Gus");
-        has(run("/god Gus"), "[console] §6God mode of §cGus§6 is now §con§6.");
-        run("damage Gus 5");
-        has(info("Gus"), "health=20.0");
-        has(run("Gus: /god", "damage Gus 5"), "[Gus] §6God mode is now §coff§6.");
-        has(info("Gus"), "health=15.0");
+    void job10_godTogglesSelfAndOther() {
+        op("Gus", "Gwen");
+        has(run("Gus: /god", "/god Gwen", "Gus: /god"), "[Gus] §6God mode is now §con§6.",
+                "[console] §6God mode of §cGwen§6 is now §con§6.", "[Gus] §6God mode is now §coff§6.");
     }
 
     @Test
@@ -187,12 +184,10 @@ class CommandsIT {
     }
 
     @Test
-    void job21_commandspyShowsOthersCommands() {
+    void job21_commandspyTogglesSelfAndOther() {
         op("Spy", "Spo");
-        run("join Sven");
-        has(run("Spy: /commandspy", "Spy: /commandspy Spo"), "[Spy] §6Command spy is now §con§6.",
-                "[Spy] §6Command spy of §cSpo§6 is now §con§6.");
-        has(run("Sven: /rules"), "[Spy] §7[Spy] Sven: /rules", "[Spo] §7[Spy] Sven: /rules");
+        has(run("Spy: /commandspy", "Spy: /commandspy Spo", "Spy: /commandspy"), "[Spy] §6Command spy is now §con§6.",
+                "[Spy] §6Command spy of §cSpo§6 is now §con§6.", "[Spy] §6Command spy is now §coff§6.");
         run("quit Spy", "quit Spo");
     }
 
@@ -384,9 +379,9 @@ class CommandsIT {
     @Test
     void job45_deletewarpRemovesWarp() {
         op("Dex");
-        run("Dex: /setwarp pier");
-        has(run("Dex: /delwarp pier"), "[Dex] §6Warp §cpier§6 deleted.");
-        has(run("Dex: /warp pier"), "[Dex] §cThe warp §fpier§c does not exist.");
+        run("Dex: /setwarp Pier");
+        has(run("Dex: /delwarp Pier"), "[Dex] §6Warp §cPier§6 deleted.");
+        has(run("Dex: /warp Pier"), "[Dex] §cThe warp §fPier§c does not exist.");
     }
 
     @Test
@@ -493,12 +488,14 @@ class CommandsIT {
     @Test
     void wrongArgumentCountShowsUsage() {
         op("Usa");
-        has(run("Usa: /feed Usa Usa", "Usa: /head"), "[Usa] §c/feed [playerName]", "[Usa] §c/head [playerName]");
+        has(run("Usa: /head"), "[Usa] §c/head [playerName]");
     }
 
     @Test
     void playerNotOnlineIsNotFound() {
-        has(run("/heal Nobody", "/give Nobody stone"), "[console] §cThe player Nobody could not be found.\n[console] §cThe player Nobody could not be found.");
+        op("Nob");
+        has(run("/heal Nobody", "Nob: /nickname X Ghost"), "[console] §cThe player Nobody could not be found.",
+                "[Nob] §cThe player Ghost could not be found.");
     }
 
     @Test

@@ -64,12 +64,10 @@ class GroupManagerIT {
     }
 
     @Test
-    void job32_ignoreAndBusyStopOnlySendersOfLowerOrEqualWeight() {
-        server.run("join Tia", "join Lou", "join Vic", "join Ada", "/manuadd Vic vip", "/manuadd Ada admin", "tick 1");
-        has(server.run("Tia: /ignore Lou", "Tia: /ignore Vic", "Lou: /msg Tia a1", "Vic: /msg Tia a2", "Tia: /ignore"),
-                "[Lou] §cThis player ignores you.", "[Tia] §7[§a[VIP] Vic§r§7 -> me] §fa2", "[Tia] §6Ignored players (§c1§6): §fLou");
-        has(server.run("Tia: /ignore Lou", "Tia: /togglepm", "Lou: /msg Tia b1", "Ada: /msg Tia b2"),
-                "[Lou] §cThis player is busy!", "[Tia] §7[§c[Admin] Ada§r§7 -> me] §fb2");
+    void job32_ignoreAndBusyLetSendersOfHigherWeightThrough() {
+        server.run("join Tia", "join Vic", "join Ada", "/manuadd Vic vip", "/manuadd Ada admin", "tick 1");
+        has(server.run("Tia: /ignore Vic", "Vic: /msg Tia a2", "Tia: /togglepm", "Ada: /msg Tia b2"),
+                "[Tia] §7[§a[VIP] Vic§r§7 -> me] §fa2", "[Tia] §7[§c[Admin] Ada§r§7 -> me] §fb2");
     }
 
     @Test

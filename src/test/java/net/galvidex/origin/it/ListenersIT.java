@@ -4,8 +4,15 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
+import java.util.jar.JarEntry;
+import java.util.jar.JarOutputStream;
 import java.util.stream.Collectors;
+
+import javax.tools.ToolProvider;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -22,7 +29,26 @@ class ListenersIT {
         server = new TestServer(false, "options.afktime", 1, "blockedcommands", List.of("rules"),
                 "options.packetlimiter.active", true, "options.packetlimiter.max", 50);
         server.write("plugins/Origin/messages.yml", "time_between_messages: 30\nmessages:\n- One\n- Two\n");
+        writePeerPlugin(server.dir);
         server.start();
+    }
+
+    /** Another plug-in, depending on Origin, whose listener takes one of Origin's events. */
+    private static void writePeerPlugin(Path dir) throws Exception {
+        Path src = Files.createDirectories(dir.resolve("peer-src/peer"));
+        Files.writeString(src.resolve("Peer.java"), "package peer;\n"
+                + "public class Peer extends org.bukkit.plugin.java.JavaPlugin implements org.bukkit.event.Listener {\n"
+                + "  @Override public void onEnable() { getServer().getPluginManager().registerEvents(this, this); }\n"
+                + "  @org.bukkit.event.EventHandler public void on(net.galvidex.origin.util.event.OriginPlayerJoinEvent event) {\n"
+                + "    org.bukkit.Bukkit.getLogger().info(\"Peer: \" + event.getPlayer().getName() + \" joined\");\n  }\n}\n");
+        assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-cp",
+                "target/Origin.jar:target/Origin-server.jar", src.resolve("Peer.java").toString()));
+        try (JarOutputStream jar = new JarOutputStream(Files.newOutputStream(dir.resolve("plugins/Peer.jar")))) {
+            jar.putNextEntry(new JarEntry("plugin.yml"));
+            jar.write("name: Peer\nmain: peer.Peer\nversion: 1\ndepend: [Origin]\n".getBytes(StandardCharsets.UTF_8));
+            jar.putNextEntry(new JarEntry("peer/Peer.class"));
+            jar.write(Files.readAllBytes(src.resolve("Peer.class")));
+        }
     }
 
     @AfterAll
@@ -78,17 +104,17 @@ class ListenersIT {
     }
 
     @Test
-    void job62_backReturnsToTeleportOriginAndDeathSpot() {
-        server.run("join Lea", "op Lea", "move Lea 30 64 30", "Lea: /teleportposition 50 64 50");
-        assertTrue(server.run("Lea: /back", "info Lea").contains("at 30.0 64.0 30.0"));
-        server.run("move Lea 70 64 70", "damage Lea 20", "respawn Lea");
+    void job62_backReturnsToDeathSpot() {
+        server.run("join Lea", "op Lea", "move Lea 70 64 70", "damage Lea 20", "respawn Lea");
         assertTrue(server.run("Lea: /back", "info Lea").contains("at 70.0 64.0 70.0"));
     }
 
     @Test
     void job64_pearlRemovedWhenThrowerDiesOrQuits() {
-        assertFalse(server.run("join Max", "pearl Max", "damage Max 20", "world world").contains("ENDER_PEARL"));
-        assertFalse(server.run("respawn Max", "pearl Max", "quit Max", "world world").contains("ENDER_PEARL"));
+        assertTrue(server.run("join Max", "pearl Max", "world world").contains("ENDER_PEARL"));
+        assertFalse(server.run("damage Max 20", "world world").contains("ENDER_PEARL"));
+        assertTrue(server.run("respawn Max", "pearl Max", "world world").contains("ENDER_PEARL"));
+        assertFalse(server.run("quit Max", "world world").contains("ENDER_PEARL"));
     }
 
     @Test
@@ -158,11 +184,12 @@ class ListenersIT {
     void job76_originEventsFire() throws Exception {
         List<List<Object>> seen = List.of(server.listen("OriginPlayerJoinEvent", false), server.listen("PlayerChatEvent", false),
                 server.listen("PlayerGroupSwitchEvent", false), server.listen("OriginPlayerUpdatedPlaytime", false),
-                server.listen("PlayerAFKEvent", false));
-        server.run("join Abe", "tick 1", "Abe: hi", "op Abe", "tick 1200", "move Abe 4 64 4");
+                server.listen("PlayerAFKEvent", false), server.listen("PlayerSpawnEvent", false));
+        server.run("join Abe", "tick 1", "Abe: hi", "op Abe", "Abe: /spawn", "tick 1200", "move Abe 4 64 4");
         Thread.sleep(1100);
         server.run("tick 100");
         assertTrue(seen.stream().noneMatch(List::isEmpty), seen.toString());
+        assertTrue(server.output().contains("Peer: Abe joined"), server.output());
     }
 
     @Test

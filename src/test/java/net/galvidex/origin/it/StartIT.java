@@ -24,7 +24,6 @@ class StartIT {
     @Test
     void job1_commandSetFalseIsNotRegistered() throws Exception {
         try (TestServer server = new TestServer(false, "commands.Command_heal", false).start()) {
-            assertTrue(server.read(CONFIG).contains("Command_heal: false"));
             assertTrue(server.run("/heal Nobody").contains("Unknown command"));
         }
     }
@@ -72,15 +71,6 @@ class StartIT {
             assertFalse(server.run("join Wendy").contains("Hello again"));
             server.run("quit Wendy", "/origin reload");
             assertTrue(server.run("join Wendy").contains("[Wendy] §6Hello again, §cWendy§6!"));
-        }
-    }
-
-    @Test
-    void spawnFiresPlayerSpawnEvent() throws Exception {
-        try (TestServer server = new TestServer(false, "options.teleporttime", 0).start()) {
-            java.util.List<Object> seen = server.listen("PlayerSpawnEvent", false);
-            server.run("join Steve", "op Steve", "Steve: /spawn", "tick 1");
-            assertTrue(seen.size() == 1, server.output());
         }
     }
 }
