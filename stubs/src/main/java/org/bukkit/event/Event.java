@@ -3,7 +3,6 @@ package org.bukkit.event;
 
 public abstract class Event {
     public Event() {
-        this(false);
     }
 
     public Event(boolean isAsync) {
