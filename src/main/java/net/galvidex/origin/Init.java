@@ -103,6 +103,10 @@ public class Init extends AbstractInit {
         // Order matters: registerCommands reads the disabled-command list from the configuration,
         // and initInstances is what creates it.
         initInstances();
+        // A failed setup has disabled the plugin, and a disabled plugin may register nothing.
+        if (!Origin.getInstance().isEnabled()) {
+            return;
+        }
         registerEvents();
         registerCommands();
     }

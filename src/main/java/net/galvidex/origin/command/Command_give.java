@@ -10,6 +10,7 @@ import net.galvidex.commons.util.cmdfrmwrk.CommandUsageBy;
 import net.galvidex.origin.Init;
 
 import org.bukkit.Bukkit;
+import org.bukkit.ChatColor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
@@ -66,6 +67,10 @@ public class Command_give extends BaseCommand {
 				return;
 			}
 			Player target = Bukkit.getPlayer(args[0]);
+			if (args.length >= 3 && !NumberUtility.isNumber(args[2])) {
+				MessageUtility.message(sender, false, ChatColor.RED + getUsage());
+				return;
+			}
 			// "/give Steve diamond" gives 64, and "/give Steve diamond 10" gives 10.
 			int amount = args.length == 1 ? 64 : args.length >= 3 ? Integer.parseInt(args[2]) : 64;
 			ItemStack item = null;

@@ -12,7 +12,7 @@ import org.bukkit.scheduler.BukkitRunnable;
 public class Command_seen extends BaseCommand {
 
 	public Command_seen() {
-		super("seen", "origin.seen", CommandUsageBy.ALL);
+		super("seen", "origin.seen", CommandUsageBy.PLAYER);
 
 		this.setUsage("/<command> <playerName>");
 		this.setArgRange(1, 1);

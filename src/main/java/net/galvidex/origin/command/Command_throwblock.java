@@ -54,6 +54,12 @@ public class Command_throwblock extends BaseCommand {
         if (is == null) {
             return;
         }
+
+        // Only a block can fall, so a tool or food name is answered like a name with no match.
+        if (!match.isBlock()) {
+            MessageUtility.message(player, false, LanguageFile.replaceVariable(noMatches, 0, args[0]));
+            return;
+        }
         
         // The falling block starts at the player's feet with data value 0.
         Entity block = player.getWorld().spawnFallingBlock(player.getLocation(), match, (byte) 0);

@@ -53,8 +53,12 @@ public class AutoMessageHandler extends Handler {
 
                 if (defConfigStream != null) {
                     YamlConfiguration defConfig = YamlConfiguration.loadConfiguration(defConfigStream);
+                    defConfigStream.close();
                     messagesConfig.options().copyDefaults(true);
                     messagesConfig.setDefaults(defConfig);
+                    // The bundled messages and interval are taken in before the save writes them.
+                    messages = messagesConfig.getStringList("messages");
+                    time_between = messagesConfig.getInt("time_between_messages");
                     saveMessages();
                 }
             } else {

@@ -78,7 +78,7 @@ public class KitHandler extends Handler {
     }
 
     public void addKit(KitObject kit) {
-        if (!kits.containsKey(kit.getKitName().toLowerCase())) {
+        if (!kits.containsKey(kit.getKitName())) {
             kits.put(kit.getKitName(), kit);
         }
     }

@@ -106,7 +106,7 @@ public class PacketHandler extends Handler {
 	/**
 	 * The first lookup creates and stores an entry. Nothing here ever removes entries.
 	 */
-	public PacketData getPlayerData(UUID uid) {
+	public synchronized PacketData getPlayerData(UUID uid) {
 		if (playerPacketData.containsKey(uid)) {
 			return playerPacketData.get(uid);
 		} else {

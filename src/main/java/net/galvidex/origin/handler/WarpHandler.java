@@ -92,9 +92,9 @@ public class WarpHandler extends Handler {
 	
 	public void saveWarps() throws Exception {
 		try {
-			// Clearing the warp section first means a warp removed from the map is also dropped
-			// from the file.
-			warpsConfig.set("worldspawns", null);
+			// Clearing both sections first means a warp or spawn removed from its map is also
+			// dropped from the file.
+			warpsConfig.set("spawn", null);
 			warpsConfig.set("warp", null);
 
 			for (BasicWarp warp : warps.values()) {

@@ -117,7 +117,7 @@ public class Listener_playerlistener implements Listener {
 	}
 
 	/**
-	 * Landing clears the entry, so the map holds pearls still in flight.
+	 * Landing clears the entry when it is this pearl, so the map holds pearls still in flight.
 	 */
 	@EventHandler(priority = EventPriority.HIGHEST)
 	public void onProjectileLand(ProjectileHitEvent event) {
@@ -126,7 +126,7 @@ public class Listener_playerlistener implements Listener {
 			if (pearl.getShooter() != null && pearl.getShooter() instanceof Player) {
 				Player shooter = (Player) pearl.getShooter();
 				if (thrownPearls.containsKey(shooter.getUniqueId())) {
-					thrownPearls.remove(shooter.getUniqueId());
+					thrownPearls.remove(shooter.getUniqueId(), pearl);
 				}
 			}
 		}

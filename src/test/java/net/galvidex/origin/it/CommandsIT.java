@@ -196,7 +196,8 @@ class CommandsIT {
         op("Tho");
         has(run("Tho: /throwblock stone"), "[Tho] §6You threw §cStone§6.");
         has(run("world world"), "FALLING_BLOCK");
-        has(run("Tho: /throwblock zzzz"), "[Tho] §cNo matches found for §fzzzz§c.");
+        has(run("Tho: /throwblock zzzz", "Tho: /throwblock diamond_sword"), "[Tho] §cNo matches found for §fzzzz§c.",
+                "[Tho] §cNo matches found for §fdiamond_sword§c.");
     }
 
     @Test

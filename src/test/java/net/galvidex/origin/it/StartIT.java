@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.net.ServerSocket;
+import java.nio.file.FileSystem;
+import java.nio.file.FileSystems;
 import java.nio.file.Files;
 
 import org.junit.jupiter.api.Test;
@@ -50,7 +52,12 @@ class StartIT {
 
     @Test
     void job3_stopWritesWarpsKitsAndMessages() throws Exception {
-        try (TestServer stopped = new TestServer(false).start()) {
+        TestServer fresh = new TestServer(false);
+        // The first start takes the bundled messages in, so they are what the stop writes.
+        try (FileSystem jar = FileSystems.newFileSystem(fresh.dir.resolve("plugins/Origin.jar"))) {
+            Files.write(jar.getPath("messages.yml"), "time_between_messages: 60\nmessages: [Bundled]\n".getBytes());
+        }
+        try (TestServer stopped = fresh.start()) {
             stopped.run("join Stella", "op Stella", "Stella: /setwarp harbour", "Stella: /setkit Tools");
             for (String file : new String[] {"warps.yml", "kits.yml", "messages.yml"}) {
                 Files.delete(stopped.dir.resolve("plugins/Origin/" + file));
@@ -58,7 +65,7 @@ class StartIT {
             stopped.run("stop");
             assertTrue(stopped.read("plugins/Origin/warps.yml").contains("harbour"));
             assertTrue(stopped.read("plugins/Origin/kits.yml").contains("Tools")
-                    && stopped.read("plugins/Origin/messages.yml").contains("time_between_messages"));
+                    && stopped.read("plugins/Origin/messages.yml").contains("- Bundled"));
         }
     }
 
