@@ -6,7 +6,6 @@ import net.galvidex.commons.util.MessageUtility;
 import net.galvidex.commons.util.PlayerUtility;
 import net.galvidex.commons.util.cmdfrmwrk.BaseCommand;
 import net.galvidex.commons.util.cmdfrmwrk.CommandUsageBy;
-import net.galvidex.origin.Init;
 import net.galvidex.origin.OriginLanguageFile;
 import net.galvidex.origin.handler.KitHandler;
 import net.galvidex.origin.util.object.KitObject;
@@ -26,13 +25,9 @@ public class Command_applykit extends BaseCommand {
     
 	public Command_applykit() {
 		super("applykit", "origin.applykit", CommandUsageBy.ALL, "givekit");
-		Init.getInstance().getLanguageFile();
 		inventorySpace = OriginLanguageFile.NOT_ENOUGH_INVENTORY_SPACE_SELF;
-		Init.getInstance().getLanguageFile();
     	slf = OriginLanguageFile.KIT_APPLY_SELF;
-    	Init.getInstance().getLanguageFile();
     	trgt = OriginLanguageFile.KIT_APPLY_TARGET;
-    	Init.getInstance().getLanguageFile();
     	kitExist = OriginLanguageFile.KIT_EXIST;
     	setUsage("/<command> <kitName> [player]");
         setMinArgs(1);

@@ -5,7 +5,6 @@ import net.galvidex.commons.util.LanguageFile;
 import net.galvidex.commons.util.MessageUtility;
 import net.galvidex.commons.util.cmdfrmwrk.BaseCommand;
 import net.galvidex.commons.util.cmdfrmwrk.CommandUsageBy;
-import net.galvidex.origin.Init;
 import net.galvidex.origin.Origin;
 import net.galvidex.origin.OriginConfiguration;
 import net.galvidex.origin.OriginLanguageFile;
@@ -26,9 +25,7 @@ public class Command_back extends BaseCommand {
 	
 	public Command_back() {
 		super("back", "origin.back", CommandUsageBy.PLAYER);
-		Init.getInstance().getLanguageFile();
 		lastLocation = OriginLanguageFile.LAST_LOCATION_SELF;
-		Init.getInstance().getLanguageFile();
 		warmup = OriginLanguageFile.TELEPORT_WARMUP;
 		setUsage("/<command>");
 		setMinArgs(0);

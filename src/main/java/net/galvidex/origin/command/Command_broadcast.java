@@ -4,7 +4,6 @@ import net.galvidex.commons.util.MessageUtility;
 import net.galvidex.commons.util.PlayerUtility;
 import net.galvidex.commons.util.cmdfrmwrk.BaseCommand;
 import net.galvidex.commons.util.cmdfrmwrk.CommandUsageBy;
-import net.galvidex.origin.Init;
 import net.galvidex.origin.OriginLanguageFile;
 
 import org.apache.commons.lang.StringUtils;
@@ -16,7 +15,6 @@ public class Command_broadcast extends BaseCommand {
 	
 	public Command_broadcast() {
 		super("broadcast", "origin.broadcast", CommandUsageBy.ALL, "bc", "say");
-		Init.getInstance().getLanguageFile();
 		prefix = OriginLanguageFile.BROADCAST_PREFIX;
 		setUsage("/<command> [message]");
 		setMinArgs(1);

@@ -9,7 +9,6 @@ import net.galvidex.commons.util.NumberUtility;
 import net.galvidex.commons.util.cmdfrmwrk.BaseCommand;
 import net.galvidex.commons.util.cmdfrmwrk.CommandFlag;
 import net.galvidex.commons.util.cmdfrmwrk.CommandUsageBy;
-import net.galvidex.origin.Init;
 import net.galvidex.origin.OriginLanguageFile;
 import net.galvidex.origin.handler.WarpHandler;
 import net.galvidex.origin.util.BasicWarp;
@@ -23,13 +22,10 @@ public class Command_setwarp extends BaseCommand {
     public Command_setwarp() {
         super("setwarp", "origin.setwarp", CommandUsageBy.PLAYER);
 
-        Init.getInstance().getLanguageFile();
         complete = OriginLanguageFile.SETWARP_COMPLETE;
 
-        Init.getInstance().getLanguageFile();
         overrideMessage = OriginLanguageFile.SETWARP_OVERRIDE;
 
-        Init.getInstance().getLanguageFile();
         failedTime = OriginLanguageFile.INPUT_NUMBERS_FILL;
 
         setUsage("/<command> ");

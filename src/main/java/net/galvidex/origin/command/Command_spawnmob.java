@@ -9,7 +9,6 @@ import net.galvidex.commons.util.NumberUtility;
 import net.galvidex.commons.util.cmdfrmwrk.BaseCommand;
 import net.galvidex.commons.util.cmdfrmwrk.CommandUsageBy;
 import net.galvidex.commons.util.entity.Mob;
-import net.galvidex.origin.Init;
 import net.galvidex.origin.OriginLanguageFile;
 
 import org.bukkit.ChatColor;
@@ -23,7 +22,6 @@ public class Command_spawnmob extends BaseCommand {
     public Command_spawnmob() {
         super("spawnmob", "origin.spawnmob", CommandUsageBy.PLAYER);
         
-        Init.getInstance().getLanguageFile();
         spawnt = OriginLanguageFile.SPAWNED_MOBS;
         
         setUsage("/<command> <mob>[,<mount>] [amount]");
@@ -87,7 +85,6 @@ public class Command_spawnmob extends BaseCommand {
                 MessageUtility.message(player, false, ChatColor.RED + "Invalid spawnable mobs: " + invalidMobs.toString());
             }
         } else {
-            Init.getInstance().getLanguageFile();
             MessageUtility.message(sender, false, OriginLanguageFile.INPUT_NUMBERS);
         }
     }

@@ -6,7 +6,6 @@ import net.galvidex.commons.util.NumberUtility;
 import net.galvidex.commons.util.PlayerUtility;
 import net.galvidex.commons.util.cmdfrmwrk.BaseCommand;
 import net.galvidex.commons.util.cmdfrmwrk.CommandUsageBy;
-import net.galvidex.origin.Init;
 import net.galvidex.origin.OriginLanguageFile;
 
 import org.bukkit.Bukkit;
@@ -18,13 +17,10 @@ public class Command_speed extends BaseCommand {
     public Command_speed() {
         super("speed", "origin.speed", CommandUsageBy.ALL);
         
-        Init.getInstance().getLanguageFile();
         slf = OriginLanguageFile.SPEED_SELF;
         
-        Init.getInstance().getLanguageFile();
         trgt = OriginLanguageFile.SPEED_TARGET;
         
-        Init.getInstance().getLanguageFile();
         fail = OriginLanguageFile.SPEED_FAIL;
         
         setUsage("/<command> <speedAmount> [playerName]");

@@ -3,7 +3,6 @@ package net.galvidex.origin.command;
 import net.galvidex.commons.util.MessageUtility;
 import net.galvidex.commons.util.cmdfrmwrk.BaseCommand;
 import net.galvidex.commons.util.cmdfrmwrk.CommandUsageBy;
-import net.galvidex.origin.Init;
 import net.galvidex.origin.OriginLanguageFile;
 
 import org.bukkit.command.CommandSender;
@@ -14,7 +13,6 @@ public class Command_suicide extends BaseCommand {
     public Command_suicide() {
         super("suicide", "origin.suicide", CommandUsageBy.PLAYER);
        
-        Init.getInstance().getLanguageFile();
         suicide = OriginLanguageFile.SUICIDE;
        
         setMinArgs(0);

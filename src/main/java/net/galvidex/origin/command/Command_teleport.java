@@ -5,7 +5,6 @@ import net.galvidex.commons.util.MessageUtility;
 import net.galvidex.commons.util.PlayerUtility;
 import net.galvidex.commons.util.cmdfrmwrk.BaseCommand;
 import net.galvidex.commons.util.cmdfrmwrk.CommandUsageBy;
-import net.galvidex.origin.Init;
 import net.galvidex.origin.OriginLanguageFile;
 
 import org.bukkit.Bukkit;
@@ -17,10 +16,8 @@ public class Command_teleport extends BaseCommand {
     public Command_teleport() {
         super("teleport", "origin.teleport", CommandUsageBy.ALL, "tp");
 
-        Init.getInstance().getLanguageFile();
         slf = OriginLanguageFile.TELEPORT_SELF;
 
-        Init.getInstance().getLanguageFile();
         trgt = OriginLanguageFile.TELEPORT_TARGET;
 
         setUsage("/<command> <target> [destination]");

@@ -5,7 +5,6 @@ import net.galvidex.commons.util.MessageUtility;
 import net.galvidex.commons.util.PlayerUtility;
 import net.galvidex.commons.util.cmdfrmwrk.BaseCommand;
 import net.galvidex.commons.util.cmdfrmwrk.CommandUsageBy;
-import net.galvidex.origin.Init;
 import net.galvidex.origin.OriginLanguageFile;
 
 import org.bukkit.Bukkit;
@@ -18,7 +17,6 @@ public class Command_teleporthere extends BaseCommand {
         // Aliases "tphere" and "s" reach this same command.
         super("teleporthere", "origin.teleporthere", CommandUsageBy.PLAYER, "tphere", "s");
 
-        Init.getInstance().getLanguageFile();
         sent = OriginLanguageFile.TELEPORT_HERE;
 
         setUsage("/<command> [playerName]");

@@ -6,7 +6,6 @@ import net.galvidex.commons.util.NumberUtility;
 import net.galvidex.commons.util.PlayerUtility;
 import net.galvidex.commons.util.cmdfrmwrk.BaseCommand;
 import net.galvidex.commons.util.cmdfrmwrk.CommandUsageBy;
-import net.galvidex.origin.Init;
 import net.galvidex.origin.OriginLanguageFile;
 
 import org.bukkit.Bukkit;
@@ -19,10 +18,8 @@ public class Command_teleportposition extends BaseCommand {
     public Command_teleportposition() {
         super("teleportposition", "origin.teleportposition", CommandUsageBy.ALL, "teleportpos", "tppos");
 
-        Init.getInstance().getLanguageFile();
         slf = OriginLanguageFile.TELEPORTPOSITION_SELF;
 
-        Init.getInstance().getLanguageFile();
         trgt = OriginLanguageFile.TELEPORTPOSITION_TARGET;
 
         setUsage("/<command> [player] <x y z>");

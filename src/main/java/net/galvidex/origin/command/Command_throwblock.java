@@ -8,7 +8,6 @@ import net.galvidex.commons.util.LanguageFile;
 import net.galvidex.commons.util.MessageUtility;
 import net.galvidex.commons.util.cmdfrmwrk.BaseCommand;
 import net.galvidex.commons.util.cmdfrmwrk.CommandUsageBy;
-import net.galvidex.origin.Init;
 import net.galvidex.origin.OriginLanguageFile;
 
 import org.bukkit.Material;
@@ -22,10 +21,8 @@ public class Command_throwblock extends BaseCommand {
     public Command_throwblock() {
         super("throwblock", "origin.throwblock", CommandUsageBy.PLAYER);
         
-        Init.getInstance().getLanguageFile();
         noMatches = OriginLanguageFile.NO_MATCHES;
         
-        Init.getInstance().getLanguageFile();
         threwBlock = OriginLanguageFile.THROW_BLOCK;
         
         setUsage("/<command> [blockType]");

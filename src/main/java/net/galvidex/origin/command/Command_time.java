@@ -7,7 +7,6 @@ import net.galvidex.commons.util.MessageUtility;
 import net.galvidex.commons.util.NumberUtility;
 import net.galvidex.commons.util.cmdfrmwrk.BaseCommand;
 import net.galvidex.commons.util.cmdfrmwrk.CommandUsageBy;
-import net.galvidex.origin.Init;
 import net.galvidex.origin.OriginLanguageFile;
 
 import org.bukkit.Bukkit;
@@ -21,13 +20,10 @@ public class Command_time extends BaseCommand {
     public Command_time() {
         super("time", "origin.time", CommandUsageBy.ALL);
 
-        Init.getInstance().getLanguageFile();
         setTime = OriginLanguageFile.TIME_SET;
 
-        Init.getInstance().getLanguageFile();
         fill = OriginLanguageFile.INPUT_NUMBERS_FILL;
 
-        Init.getInstance().getLanguageFile();
         unable = OriginLanguageFile.UNABLE_TO_FIND;
 
         // Names accepted besides plain numbers, in world ticks: day is 1000 and night is 15000.

@@ -50,7 +50,6 @@ public class Listener_playerlistener implements Listener {
 	private HashMap<UUID, EnderPearl> thrownPearls;
 
 	public Listener_playerlistener() {
-		Init.getInstance().getLanguageFile();
 		this.teleportCancelled = OriginLanguageFile.TELEPORTER_CANCELLED;
 		this.thrownPearls = new HashMap<UUID, EnderPearl>();
 	}
@@ -168,7 +167,6 @@ public class Listener_playerlistener implements Listener {
 		// Null suppresses the join broadcast. Only the joining player gets the welcome, with their
 		// name in slot "0".
 		event.setJoinMessage(null);
-		Init.getInstance().getLanguageFile();
 		MessageUtility.message(player, false, LanguageFile.replaceVariable(OriginLanguageFile.WELCOME_MESSAGE, "0", player.getName()));
 	}
 

@@ -51,7 +51,6 @@ public class Hook_groupmanager extends PermissionsHook {
 			PermissionsGroup group = new PermissionsGroup(grp.getName());
 			group.setPrefix(grp.getVariables().getVarString("prefix"));
 			
-			Init.getInstance().getPermissionsHook();
 			// Donator groups are matched by lowercased name, so the configured list must hold
 			// lowercase names.
 			if (Init.getInstance().getConfiguration().getDonatorGroups().contains(group.getGroupName().toLowerCase())) {
