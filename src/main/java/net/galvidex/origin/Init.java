@@ -160,8 +160,6 @@ public class Init extends AbstractInit {
     }
 
     public void registerEvents() {
-        Origin plugin = Origin.getInstance();
-
         registerListener(
                 new Listener_playerlistener(),
                 new Listener_commandlistener(),

@@ -23,8 +23,6 @@ public class OriginConfiguration extends PluginConfiguration {
             @Override
             public void run(FileConfiguration config) {
                 try {
-                    ClassLoader classLoader = Origin.class.getClassLoader();
-
                     for (Class clazz : ClassUtility.getClasses(Origin.getInstance().getFile(), Command_spawn.class.getPackage().getName())) {
                         String decPath = clazz.getCanonicalName();
                         String commandStr = ClassUtility.findClassNameFromPath(decPath);

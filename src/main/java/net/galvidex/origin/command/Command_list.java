@@ -84,13 +84,13 @@ public class Command_list extends BaseCommand {
             fetchedIterator = weightGroup.entrySet().iterator();
 
             while (fetchedIterator.hasNext()) {
-                Map.Entry<PermissionsGroup, List<UUID>> fetched = (Entry<PermissionsGroup, List<UUID>>) fetchedIterator.next();
+                Map.Entry<PermissionsGroup, List<UUID>> fetched = fetchedIterator.next();
                 List<UUID> values = fetched.getValue();
 
                 valuesItr = values.iterator();
 
                 while (valuesItr.hasNext()) {
-                    UUID uid = (UUID) valuesItr.next();
+                    UUID uid = valuesItr.next();
                     // Each fetched UUID is expected to have a wrapper with an online player, since
                     // the name and group are read from it.
                     OriginPlayerWrapper profile = ProfileHandler.getInstance().getPlayerWrapper(uid);

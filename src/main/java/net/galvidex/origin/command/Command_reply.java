@@ -31,7 +31,7 @@ public class Command_reply extends BaseCommand {
 		if (args.length == 0) {
 			MessageUtility.message(player, false,
 					ConversationHandler.getInstance()
-							.isConversing(player) ? LanguageFile.replaceVariable(isConversing, 0, (String) ConversationHandler.getInstance().getConversations().get(player.getName()))
+							.isConversing(player) ? LanguageFile.replaceVariable(isConversing, 0, ConversationHandler.getInstance().getConversations().get(player.getName()))
 							: noConversing);
 			return;
 		}

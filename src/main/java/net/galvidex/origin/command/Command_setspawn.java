@@ -55,7 +55,7 @@ public class Command_setspawn extends BaseCommand {
 		// An existing spawn is moved in place. Otherwise a warp named "spawn_<world>" is created
 		// and registered.
 		if (WarpHandler.getInstance().getSpawnWarps().containsKey(world)) {
-			warp = (BasicWarp) WarpHandler.getInstance().getSpawnWarps().get(world);
+			warp = WarpHandler.getInstance().getSpawnWarps().get(world);
 			warp.setLocation(player.getLocation());
 
 			override = true;

@@ -38,7 +38,7 @@ public class Command_speed extends BaseCommand {
         Player target = args.length > 1 ? Bukkit.getPlayer(args[1]) : null;
         // With only an amount, the sender's own speed changes. A second argument names another
         // player.
-        boolean self = args.length > 1 ? false : true;
+        boolean self = args.length <= 1;
         
         if (!NumberUtility.isNumber(amountStr)) {
             MessageUtility.message(sender, false, fail);

@@ -33,7 +33,6 @@ public class Command_suicide extends BaseCommand {
         // Health 0 kills the player through the normal death handling.
         player.setHealth(0.0D);
 
-        String message = suicide;
-        MessageUtility.message(sender, false, message);
+        MessageUtility.message(sender, false, suicide);
     }
 }

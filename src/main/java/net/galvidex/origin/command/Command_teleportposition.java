@@ -35,7 +35,7 @@ public class Command_teleportposition extends BaseCommand {
         // Three arguments move the sender; a fourth argument before the coordinates names the
         // player to move.
         Player target = args.length > 3 ? Bukkit.getPlayer(args[0]) : null;
-        boolean self = args.length > 3 ? false : true;
+        boolean self = args.length <= 3;
 
         if (args.length > 3 && !PlayerUtility.doesPlayerExist(sender, args[0])) {
             PlayerUtility.sendPlayerDoesntExist(sender, args[0]);

@@ -103,8 +103,6 @@ public class Command_world extends BaseCommand {
         final long time = (WarpHandler.getInstance().getSpawnWarps().containsKey(wrld.getName()) &&
                 WarpHandler.getInstance().getSpawnWarps().get(wrld.getName()).getWarpTime() > -1 ?
                 WarpHandler.getInstance().getSpawnWarps().get(wrld.getName()).getWarpTime() : OriginConfiguration.TELEPORT_TIME);
-        // This final copy lets the anonymous Teleporter read the world.
-        final World finWorld = wrld;
 
         // Time is in seconds for the warmup message and is multiplied by 20 for the delay. For
         // example, 5 gives a delay of 100 and the text "5 seconds".
@@ -114,7 +112,7 @@ public class Command_world extends BaseCommand {
             public void doIt() {
                 // The player is taken from the wrapper when the teleport fires.
                 getWrapper().getPlayer().teleport(getTarget().getTargetLocation());
-                MessageUtility.message(getWrapper().getPlayer(), false, LanguageFile.replaceVariable(warp_complete, 0, finWorld.getName()));
+                MessageUtility.message(getWrapper().getPlayer(), false, LanguageFile.replaceVariable(warp_complete, 0, wrld.getName()));
             }
         });
     }

@@ -128,9 +128,7 @@ public class WarpHandler extends Handler {
 	public Location getRespawnLocation(World world) {
 		// Without a spawn warp for the world, this uses the world's own spawn passed through
 		// Command_spawn.toHighest.
-		Location teleport = getInstance().getSpawnWarps().containsKey(world.getName()) ? getInstance().getSpawnWarps().get(world.getName()).getWarpLocation().toLocation() : Command_spawn.toHighest(world.getSpawnLocation());
-
-		return teleport;
+		return getInstance().getSpawnWarps().containsKey(world.getName()) ? getInstance().getSpawnWarps().get(world.getName()).getWarpLocation().toLocation() : Command_spawn.toHighest(world.getSpawnLocation());
 	}
 	
 	public boolean containsSpawnWarp(String worldName) {

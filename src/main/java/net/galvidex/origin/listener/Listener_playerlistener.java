@@ -74,7 +74,7 @@ public class Listener_playerlistener implements Listener {
 					@Override
 					public void run() {
 						PermissionsGroup gg = Init.getInstance().getPermissionsHook().getPlayersGroup(player);
-						if (gg == null || gg != null && !gg.isWhitelistBypass()) {
+						if (gg == null || !gg.isWhitelistBypass()) {
 							player.kickPlayer(ChatColor.GREEN + "The server is performing maintenance.");
 						}
 					}
