@@ -33,8 +33,8 @@ public class OriginConfiguration extends PluginConfiguration {
                             }
                         }
                     }
-                } catch (Exception eX) {
-                    eX.printStackTrace();
+                } catch (Exception ex) {
+                    ex.printStackTrace();
                 }
             }
         });

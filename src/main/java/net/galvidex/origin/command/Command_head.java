@@ -18,14 +18,11 @@ import org.bukkit.inventory.meta.SkullMeta;
  */
 public class Command_head extends BaseCommand {
 
-	/**
-	 * slf holds the inventory-full text, not a self message.
-	 */
-	private String slf, headGiven;
+	private String inventorySpace, headGiven;
 
 	public Command_head() {
 		super("head", "origin.head", CommandUsageBy.PLAYER, new String[] { });
-		this.slf = Init.getInstance().getLanguageFile().NOT_ENOUGH_INVENTORY_SPACE_SELF;
+		this.inventorySpace = Init.getInstance().getLanguageFile().NOT_ENOUGH_INVENTORY_SPACE_SELF;
 		this.headGiven = Init.getInstance().getLanguageFile().HEAD_GIVEN_SELF;
 		setUsage("/<command> [playerName]");
 		setMinArgs(1);
@@ -47,7 +44,7 @@ public class Command_head extends BaseCommand {
 			// headGiven only receives variable 1, the owner name.
 			MessageUtility.message(player, false, LanguageFile.replaceVariable(headGiven, 1, args[0]));
 		} else {
-			String message = slf;
+			String message = inventorySpace;
 			// The inventory-full text gets the sender's own name as variable 0.
 			message = LanguageFile.replaceVariable(message, 0, player.getName());
 			MessageUtility.message(sender, false, message);

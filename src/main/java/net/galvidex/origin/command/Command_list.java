@@ -53,8 +53,8 @@ public class Command_list extends BaseCommand {
     public void execute(CommandSender sender, String[] args) {
         // LIST_FORMAT uses named variables: p is the online count, m is the maximum number of
         // players, and s is the player list filled in below.
-        String firm = LanguageFile.replaceVariable(listFormat, "p", PlayerUtility.getOnlinePlayers().length + "");
-        firm = LanguageFile.replaceVariable(firm, "m", Bukkit.getServer().getMaxPlayers() + "");
+        String message = LanguageFile.replaceVariable(listFormat, "p", PlayerUtility.getOnlinePlayers().length + "");
+        message = LanguageFile.replaceVariable(message, "m", Bukkit.getServer().getMaxPlayers() + "");
 
         PermissionsHook hook = Init.getInstance().getPermissionsHook();
         StringBuilder playerList = new StringBuilder();
@@ -117,9 +117,9 @@ public class Command_list extends BaseCommand {
             }
         }
 
-        firm = LanguageFile.replaceVariable(firm, "s", playerList.toString());
+        message = LanguageFile.replaceVariable(message, "s", playerList.toString());
 
-        MessageUtility.message(sender, false, firm);
+        MessageUtility.message(sender, false, message);
     }
 
     public static enum ListState {

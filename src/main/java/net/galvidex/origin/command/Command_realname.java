@@ -20,7 +20,7 @@ public class Command_realname extends BaseCommand {
 
 		this.realNameHeader = Init.getInstance().getLanguageFile().REAL_NAME;
 		this.realNameFormat = Init.getInstance().getLanguageFile().WARPS_FORMAT;
-		this.curWrld = Init.getInstance().getLanguageFile().CURRENT_WORLD;
+		this.currentWorld = Init.getInstance().getLanguageFile().CURRENT_WORLD;
 
 		// The first two space-separated tokens of the warps format, with "&" removed, give the
 		// name and separator colors. Without a space, white and gray are used.
@@ -40,7 +40,7 @@ public class Command_realname extends BaseCommand {
 
 	private String realNameHeader;
 	private String realNameFormat;
-	private String curWrld;
+	private String currentWorld;
 
 	private ChatColor nameColor;
 	private ChatColor nameComma;

@@ -22,14 +22,14 @@ public class Command_spawnmob extends BaseCommand {
     public Command_spawnmob() {
         super("spawnmob", "origin.spawnmob", CommandUsageBy.PLAYER);
         
-        spawnt = OriginLanguageFile.SPAWNED_MOBS;
+        spawnedMobs = OriginLanguageFile.SPAWNED_MOBS;
         
         setUsage("/<command> <mob>[,<mount>] [amount]");
         setMinArgs(1);
         setMaxArgs(2);
     }
     
-    private String spawnt;
+    private String spawnedMobs;
 
     @Override
     public void execute(CommandSender sender, String[] args) {
@@ -78,7 +78,7 @@ public class Command_spawnmob extends BaseCommand {
                     }
                 }
                 
-                String message = spawnt;
+                String message = spawnedMobs;
                 message = LanguageFile.replaceVariable(message, 0, "" + amount);
                 MessageUtility.message(sender, false, message);
             } else {

@@ -28,7 +28,7 @@ public class Command_world extends BaseCommand {
     private String warp_complete;
     private String worldsHeader;
     private String worldFormat;
-    private String curWrld;
+    private String currentWorld;
 
     private ChatColor worldColor;
     private ChatColor worldComma;
@@ -45,7 +45,7 @@ public class Command_world extends BaseCommand {
         // World names are coloured with the same WARPS_FORMAT setting the warp list uses.
         worldFormat = Init.getInstance().getLanguageFile().WARPS_FORMAT;
 
-        curWrld = Init.getInstance().getLanguageFile().CURRENT_WORLD;
+        currentWorld = Init.getInstance().getLanguageFile().CURRENT_WORLD;
 
         // This uses the same token parsing as the warp list: the first token colours names, the
         // second colours commas, and the fallback is WHITE and GRAY.
@@ -63,7 +63,7 @@ public class Command_world extends BaseCommand {
         final Player player = (Player) sender;
 
         if (args.length == 0) {
-            MessageUtility.message(player, false, LanguageFile.replaceVariable(curWrld, 0, player.getWorld().getName()));
+            MessageUtility.message(player, false, LanguageFile.replaceVariable(currentWorld, 0, player.getWorld().getName()));
 
             StringBuilder warpsMessage = new StringBuilder();
 
@@ -83,9 +83,9 @@ public class Command_world extends BaseCommand {
         }
 
         String rawTargetWorld = args[0];
-        World wrld = player.getServer().getWorld(rawTargetWorld);
+        World targetWorld = player.getServer().getWorld(rawTargetWorld);
 
-        if (wrld == null) {
+        if (targetWorld == null) {
             // An unknown or unloaded world name gets the warp not-found message.
             MessageUtility.message(player, false, LanguageFile.replaceVariable(warpExist, 0, rawTargetWorld));
             return;
@@ -95,14 +95,14 @@ public class Command_world extends BaseCommand {
 
         // A spawn warp keyed by the world's name takes priority. Otherwise the world spawn is
         // raised to the first air block.
-        Location teleport = (WarpHandler.getInstance().getSpawnWarps().containsKey(wrld.getName()) ?
-                WarpHandler.getInstance().getSpawnWarps().get(wrld.getName()).getWarpLocation().toLocation() : toHighest(wrld.getSpawnLocation()));
+        Location teleport = (WarpHandler.getInstance().getSpawnWarps().containsKey(targetWorld.getName()) ?
+                WarpHandler.getInstance().getSpawnWarps().get(targetWorld.getName()).getWarpLocation().toLocation() : toHighest(targetWorld.getSpawnLocation()));
 
         // A spawn warp time of -1 or lower, or no spawn warp at all, falls back to the configured
         // default.
-        final long time = (WarpHandler.getInstance().getSpawnWarps().containsKey(wrld.getName()) &&
-                WarpHandler.getInstance().getSpawnWarps().get(wrld.getName()).getWarpTime() > -1 ?
-                WarpHandler.getInstance().getSpawnWarps().get(wrld.getName()).getWarpTime() : OriginConfiguration.TELEPORT_TIME);
+        final long time = (WarpHandler.getInstance().getSpawnWarps().containsKey(targetWorld.getName()) &&
+                WarpHandler.getInstance().getSpawnWarps().get(targetWorld.getName()).getWarpTime() > -1 ?
+                WarpHandler.getInstance().getSpawnWarps().get(targetWorld.getName()).getWarpTime() : OriginConfiguration.TELEPORT_TIME);
 
         // Time is in seconds for the warmup message and is multiplied by 20 for the delay. For
         // example, 5 gives a delay of 100 and the text "5 seconds".
@@ -112,7 +112,7 @@ public class Command_world extends BaseCommand {
             public void doIt() {
                 // The player is taken from the wrapper when the teleport fires.
                 getWrapper().getPlayer().teleport(getTarget().getTargetLocation());
-                MessageUtility.message(getWrapper().getPlayer(), false, LanguageFile.replaceVariable(warp_complete, 0, wrld.getName()));
+                MessageUtility.message(getWrapper().getPlayer(), false, LanguageFile.replaceVariable(warp_complete, 0, targetWorld.getName()));
             }
         });
     }

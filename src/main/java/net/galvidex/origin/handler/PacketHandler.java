@@ -29,7 +29,7 @@ public class PacketHandler extends Handler {
 	public PacketHandler() {
 		instance = this;
 		
-		Set<PacketType> typs = new LinkedHashSet<PacketType>();
+		Set<PacketType> types = new LinkedHashSet<PacketType>();
 		
 		// Packet types the running server does not support are skipped, so the listener registers
 		// only types that exist.
@@ -38,10 +38,10 @@ public class PacketHandler extends Handler {
 				continue;
 			}
 			
-			typs.add(type);
+			types.add(type);
 		}
 		
-		ProtocolLibrary.getProtocolManager().addPacketListener(new PacketAdapter(Origin.getInstance(), ListenerPriority.NORMAL, typs) {
+		ProtocolLibrary.getProtocolManager().addPacketListener(new PacketAdapter(Origin.getInstance(), ListenerPriority.NORMAL, types) {
 
 			@Override
 			public void onPacketReceiving(PacketEvent event) {
@@ -54,18 +54,18 @@ public class PacketHandler extends Handler {
 					if (data.getLastRecieved() == -1) {
 						data.setLastRecieved(System.currentTimeMillis());
 					}
-					long MS = System.currentTimeMillis() - data.getLastRecieved();
+					long elapsed = System.currentTimeMillis() - data.getLastRecieved();
 					
 					// A packet under 20 ms after the previous one adds one to the streak, and any
 					// slower packet resets it. With PACKET_LIMITER_MAX at 50, the 51st fast packet
 					// in a row triggers the kick.
-					if (MS < 20) {
-						data.setFat(data.getFat() + 1);
+					if (elapsed < 20) {
+						data.setFastPackets(data.getFastPackets() + 1);
 						
-						if (data.getFat() > OriginConfiguration.PACKET_LIMITER_MAX) {
+						if (data.getFastPackets() > OriginConfiguration.PACKET_LIMITER_MAX) {
 							// Setting the streak to -1 means the next fast packet brings it back
 							// to 0 instead of triggering another kick at once.
-							data.setFat(-1);
+							data.setFastPackets(-1);
 							event.setCancelled(true);
 							// The kick runs as a scheduled task on the main thread instead of
 							// inside the packet callback.
@@ -78,7 +78,7 @@ public class PacketHandler extends Handler {
 							MessageUtility.message(PlayerUtility.getStaffList(), false, player.getName() + " kicked for too many packets.");
 						}
 					} else {
-						data.setFat(0);
+						data.setFastPackets(0);
 					}
 					// The timestamp moves on every packet, including cancelled ones, so the gap is
 					// always measured from the previous packet.
@@ -121,8 +121,8 @@ public class PacketHandler extends Handler {
 	}
 	
 	/**
-	 * Per-player limiter state. A lastRecieved of -1 means no packet has been seen yet, and fat
-	 * counts consecutive fast packets.
+	 * Per-player limiter state. A lastRecieved of -1 means no packet has been seen yet, and
+	 * fastPackets counts consecutive fast packets.
 	 */
 	public class PacketData {
 		private UUID uid;
@@ -132,7 +132,7 @@ public class PacketHandler extends Handler {
 		}
 
 		private long lastRecieved = -1;
-		private int fat = 0;
+		private int fastPackets = 0;
 
 		public long getLastRecieved() {
 			return lastRecieved;
@@ -142,12 +142,12 @@ public class PacketHandler extends Handler {
 			this.lastRecieved = lastRecieved;
 		}
 
-		public int getFat() {
-			return fat;
+		public int getFastPackets() {
+			return fastPackets;
 		}
 
-		public void setFat(int fat) {
-			this.fat = fat;
+		public void setFastPackets(int fastPackets) {
+			this.fastPackets = fastPackets;
 		}
 
 		public UUID getUid() {

@@ -32,10 +32,10 @@ public class Listener_hooklistener implements Listener {
 		}
 		List<Player> recieving = new ArrayList<Player>();
 		// Recipients are all online players who have not ignored the sender.
-		for(Player ttt : PlayerUtility.getOnlinePlayers()) {
-			OriginPlayerWrapper wrapper = ProfileHandler.getInstance().getPlayerWrapper(ttt);
+		for(Player recipient : PlayerUtility.getOnlinePlayers()) {
+			OriginPlayerWrapper wrapper = ProfileHandler.getInstance().getPlayerWrapper(recipient);
 			if(!wrapper.getIgnored().contains(event.getPlayer().getUniqueId())) {
-				recieving.add(ttt);
+				recieving.add(recipient);
 			}
 		}
 		
@@ -61,8 +61,8 @@ public class Listener_hooklistener implements Listener {
 		// The reset after the name keeps the display name's colour out of the message text.
 		event.setSend(player.getDisplayName()+": "+ChatColor.RESET+event.getMessage());
 		MessageUtility.log(player.getDisplayName()+": "+ChatColor.RESET+event.getMessage());
-		for(Player ttt : event.getRecieving()) {
-			ttt.sendMessage(event.getSend());
+		for(Player recipient : event.getRecieving()) {
+			recipient.sendMessage(event.getSend());
 		}
 	}
 	

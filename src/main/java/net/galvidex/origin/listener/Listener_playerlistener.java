@@ -62,9 +62,9 @@ public class Listener_playerlistener implements Listener {
 	public void onPlayerJoin(PlayerLoginEvent event) {
 		final Player player = event.getPlayer();
 		if (event.getResult() == PlayerLoginEvent.Result.KICK_WHITELIST || event.getResult() == PlayerLoginEvent.Result.KICK_OTHER) {
-			PermissionsGroup grup = Init.getInstance().getPermissionsHook().getPlayersGroup(player);
-			if (grup != null) {
-				if (grup.isWhitelistBypass()) {
+			PermissionsGroup group = Init.getInstance().getPermissionsHook().getPlayersGroup(player);
+			if (group != null) {
+				if (group.isWhitelistBypass()) {
 					event.allow();
 				}
 			} else {
@@ -73,8 +73,8 @@ public class Listener_playerlistener implements Listener {
 					
 					@Override
 					public void run() {
-						PermissionsGroup gg = Init.getInstance().getPermissionsHook().getPlayersGroup(player);
-						if (gg == null || !gg.isWhitelistBypass()) {
+						PermissionsGroup currentGroup = Init.getInstance().getPermissionsHook().getPlayersGroup(player);
+						if (currentGroup == null || !currentGroup.isWhitelistBypass()) {
 							player.kickPlayer(ChatColor.GREEN + "The server is performing maintenance.");
 						}
 					}

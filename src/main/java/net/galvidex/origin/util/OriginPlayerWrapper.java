@@ -383,31 +383,31 @@ public class OriginPlayerWrapper extends DataPlayerWrapper {
     }
 
     public void setPermissionsGroup(PermissionsGroup permissionsGroup) {
-        Player playa = this.getPlayer();
+        Player player = this.getPlayer();
         // Reference comparison: the name refresh and the event happen only for a different group
         // object and an online player.
         boolean updateTag = this.permissionsGroup != permissionsGroup;
-        PermissionsGroup oldgroup = this.permissionsGroup;
+        PermissionsGroup oldGroup = this.permissionsGroup;
         // Assigned before updateName, which reads the new group.
         this.permissionsGroup = permissionsGroup;
-        if (updateTag && playa != null) {
-            this.updateName(playa);
-            PluginUtility.callEvent(new PlayerGroupSwitchEvent(playa, oldgroup, permissionsGroup));
+        if (updateTag && player != null) {
+            this.updateName(player);
+            PluginUtility.callEvent(new PlayerGroupSwitchEvent(player, oldGroup, permissionsGroup));
         }
     }
     
     public void updateName(Player player) {
-        PermissionsGroup grup = this.getPermissionsGroup();
-        if (grup == null) {
+        PermissionsGroup group = this.getPermissionsGroup();
+        if (group == null) {
             return;
         }
         // The nickname must be non-null here. An empty nickname falls back to the player's name.
         if (this.nickname.length() > 0) {
-            player.setDisplayName(ChatColor.translateAlternateColorCodes('&', grup.getPrefix() + this.nickname) + ChatColor.RESET);
+            player.setDisplayName(ChatColor.translateAlternateColorCodes('&', group.getPrefix() + this.nickname) + ChatColor.RESET);
         } else {
-            player.setDisplayName(ChatColor.translateAlternateColorCodes('&', grup.getPrefix() + player.getName() + ChatColor.RESET));
+            player.setDisplayName(ChatColor.translateAlternateColorCodes('&', group.getPrefix() + player.getName() + ChatColor.RESET));
         }
-        String color = grup.getColorStr();
+        String color = group.getColorStr();
         String raw = color + player.getName();
         // The limit applies before '&' codes are translated, which keeps the length the same. For
         // example, "&c" plus a 15-letter name is 17 characters and is cut to 16.

@@ -39,8 +39,8 @@ public class PlayerChatEvent extends Event {
 	 * nothing.
 	 */
 	public void doIt() {
-		for (Player ttt : recieving) {
-			ttt.sendMessage(send);
+		for (Player recipient : recieving) {
+			recipient.sendMessage(send);
 		}
 	}
 

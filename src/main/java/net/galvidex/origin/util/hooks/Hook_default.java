@@ -26,7 +26,7 @@ import org.bukkit.scheduler.BukkitRunnable;
  * "default" with weight 0.
  */
 public class Hook_default extends PermissionsHook {
-	private PermissionsGroup defalt;
+	private PermissionsGroup defaultGroup;
 	private PermissionsGroup op;
 
 	public Hook_default() {
@@ -37,10 +37,10 @@ public class Hook_default extends PermissionsHook {
 	public void setup() throws PermissionsHookSetupException {
 		// The assignments inside the calls keep the fields pointing at the registered instances.
 		// Both groups have an empty prefix.
-		addPermissionsGroup((defalt = new PermissionsGroup("default", 0, "")));
+		addPermissionsGroup((defaultGroup = new PermissionsGroup("default", 0, "")));
 		addPermissionsGroup((op = new PermissionsGroup("op", 1000, "")));
 
-		defalt.setColorStr(OriginConfiguration.DEFAULT_COLOR);
+		defaultGroup.setColorStr(OriginConfiguration.DEFAULT_COLOR);
 		op.setColorStr(OriginConfiguration.OPPED_COLOR);
 
 		// Players already online when setup runs get no join event, so they are assigned here.
@@ -53,7 +53,7 @@ public class Hook_default extends PermissionsHook {
 					if (player.isOp()) {
 						wrapper.setPermissionsGroup(op);
 					} else {
-						wrapper.setPermissionsGroup(defalt);
+						wrapper.setPermissionsGroup(defaultGroup);
 					}
 				}
 			}
@@ -99,7 +99,7 @@ public class Hook_default extends PermissionsHook {
 		if (event.isOpped()) {
 			wrapper.setPermissionsGroup(op);
 		} else {
-			wrapper.setPermissionsGroup(defalt);
+			wrapper.setPermissionsGroup(defaultGroup);
 		}
 	}
 
@@ -110,7 +110,7 @@ public class Hook_default extends PermissionsHook {
 		if (player.isOp()) {
 			wrapper.setPermissionsGroup(op);
 		} else {
-			wrapper.setPermissionsGroup(defalt);
+			wrapper.setPermissionsGroup(defaultGroup);
 		}
 	}
 }

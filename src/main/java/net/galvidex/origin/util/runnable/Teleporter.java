@@ -39,10 +39,9 @@ public abstract class Teleporter extends BukkitRunnable implements AbstractDoIt 
 	private boolean cancelled;
 
 	/**
-	 * A plain method named like the class, not a constructor; each public constructor calls it to
-	 * fill every field.
+	 * Each public constructor calls this to fill every field.
 	 */
-	void Teleporter(
+	void initialize(
 		OriginPlayerWrapper playerWrapper, long time, TeleportType teleportType, TeleportTarget target, String warmup
 	) {
 		this.wrapper = playerWrapper;
@@ -55,13 +54,13 @@ public abstract class Teleporter extends BukkitRunnable implements AbstractDoIt 
 	public Teleporter(
 		OriginPlayerWrapper playerWrapper, long time, TeleportType teleportType, TeleportTarget target
 	) {
-		this.Teleporter(playerWrapper, time, teleportType, target, "");
+		this.initialize(playerWrapper, time, teleportType, target, "");
 	}
 
 	public Teleporter(
 		OriginPlayerWrapper playerWrapper, long time, TeleportType teleportType, TeleportTarget target, String warmup
 	) {
-		this.Teleporter(playerWrapper, time, teleportType, target, warmup);
+		this.initialize(playerWrapper, time, teleportType, target, warmup);
 	}
 
 	public Teleporter(
@@ -69,13 +68,13 @@ public abstract class Teleporter extends BukkitRunnable implements AbstractDoIt 
 	) {
 		// Looks up the wrapper stored for this plugin and casts it; warmup defaults to an empty
 		// string.
-		this.Teleporter((OriginPlayerWrapper) PlayerHandler.getInstance().getPlayerWrapper(Origin.getInstance(), uid), time, teleportType, target, "");
+		this.initialize((OriginPlayerWrapper) PlayerHandler.getInstance().getPlayerWrapper(Origin.getInstance(), uid), time, teleportType, target, "");
 	}
 
 	public Teleporter(
 		Player player, long time, TeleportType teleportType, TeleportTarget target
 	) {
-		this.Teleporter((OriginPlayerWrapper) PlayerHandler.getInstance().getPlayerWrapper(Origin.getInstance(), player), time, teleportType, target, "");
+		this.initialize((OriginPlayerWrapper) PlayerHandler.getInstance().getPlayerWrapper(Origin.getInstance(), player), time, teleportType, target, "");
 	}
 
 	public void run() {
